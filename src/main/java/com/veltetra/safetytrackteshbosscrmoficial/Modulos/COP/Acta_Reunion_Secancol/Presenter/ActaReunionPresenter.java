@@ -1,0 +1,82 @@
+package com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Presenter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Interface.ActaReunionInterfaces;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.ActaReunionModel;
+import com.veltetra.safetytrackteshbosscrmoficial.components.DataParcial;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Passes view requests on to the model, and passes model results back to the view. It holds no
+ * state of its own beyond the two collaborators.
+ */
+public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPresenter {
+
+    private Context context;
+    private ActaReunionInterfaces.ActaReunionView actaReunionView;
+    private ActaReunionInterfaces.ActaReunionModel actaReunionModel;
+
+    public ActaReunionPresenter(ActaReunionInterfaces.ActaReunionView actaReunionView, Context context) {
+        this.actaReunionView = actaReunionView;
+        // The model receives this presenter, so it can report back through VerRespuesta and
+        // responsePostDataFotosView. The model must be built here, before any call is forwarded to
+        // it.
+        this.actaReunionModel = new ActaReunionModel(this, context);
+    }
+
+
+    /**
+     * Called by the model when a request finishes. The success flag, the message and the activity
+     * name go to the view unchanged.
+     */
+    @Override
+    public void VerRespuesta(boolean success, String Message, String activityName) {
+        this.actaReunionView.VerRespuesta(success, Message, activityName);
+    }
+
+    @Override
+    public void postDataActaReunion(String nombreReunion, String lugar, JSONArray asistentes, JSONArray compromisos, JSONArray foto, String fechareunion, JSONArray temas, String horaReunion
+            , String responsable, String observaciones, String estado, String Token, int idPerfil) {
+        this.actaReunionModel.postDataActaReunion(nombreReunion, lugar, asistentes, compromisos, foto, fechareunion, temas, horaReunion, responsable, observaciones, estado, Token, idPerfil);
+    }
+
+    @Override
+    public void onGuardarCampo(String titulo, Object object, Integer indexStep) {
+        this.actaReunionModel.onGuardarCampo(titulo, object, indexStep);
+    }
+
+    @Override
+    public JSONObject onCargarData() {
+        return this.actaReunionModel.onCargarData();
+    }
+
+    @Override
+    public void onCleanData() {
+        this.actaReunionModel.onCleanData();
+    }
+
+    @Override
+    public DataParcial getDataParcial() {
+        return this.actaReunionModel.getDataParcial();
+    }
+
+    /**
+     * Called by the model after a photo upload. The raw response string is handed to the view
+     * without being parsed.
+     */
+    @Override
+    public void responsePostDataFotosView(String response) {
+        this.actaReunionView.responsePostDataFoto(response);
+    }
+
+    @Override
+    public void postDataFotos(List<Uri> uris, String idActa, String token) {
+        this.actaReunionModel.postDataFotos(uris, idActa, token);
+    }
+}

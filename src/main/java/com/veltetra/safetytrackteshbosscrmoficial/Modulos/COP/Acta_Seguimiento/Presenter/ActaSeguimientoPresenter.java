@@ -1,0 +1,63 @@
+package com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Presenter;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Interface.ActaSeguimientoInterfaces;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Model.ActaSeguimientoModel;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Forwards calls between the view and the model and adds no logic; unlike the Administrativo
+ * presenter it never checks the view for null.
+ */
+public class ActaSeguimientoPresenter implements
+        ActaSeguimientoInterfaces.ActaSeguimientoPresenter {
+
+
+    private ActaSeguimientoInterfaces.ActaSeguimientoView actaSeguimientoView;
+    private ActaSeguimientoInterfaces.ActaSeguimientoModel actaSeguimientoModel;
+
+    public ActaSeguimientoPresenter(ActaSeguimientoInterfaces.ActaSeguimientoView actaSeguimientoView,
+                                    Context context) {
+        this.actaSeguimientoView = actaSeguimientoView;
+        // The presenter builds its own model and passes itself in, so model callbacks come back
+        // through responsePost and responsePostDataFotosView.
+        actaSeguimientoModel = new ActaSeguimientoModel(this, context);
+    }
+
+    @Override
+    public void responsePost(boolean show, String message, String id) {
+        actaSeguimientoView.responsePost(show, message, id);
+    }
+
+    @Override
+    public void postDataActaSeguimiento(String Token, String Solicitante, String Observaciones,
+                                        JSONArray Calificaciones, JSONArray Preguntas,
+                                        JSONArray Respuestas, JSONArray Galeria, String Latitud,
+                                        String Longitud, JSONArray ArrayTerceros,
+                                        String Idcliente, String tiempoActividad, String Fecha) {
+        // Arguments are passed on in the same order the model expects; swapping two strings here
+        // would not be caught by the compiler.
+        actaSeguimientoModel.postDataActaSeguimiento(Token, Solicitante, Observaciones, Calificaciones,
+                Preguntas, Respuestas, Galeria, Latitud, Longitud, ArrayTerceros, Idcliente,
+                tiempoActividad, Fecha);
+
+    }
+
+    @Override
+    public void responsePostDataFotosView(String respuesta) {
+        actaSeguimientoView.responsePostDataFoto(respuesta);
+    }
+
+    @Override
+    public void postDataFotos(List<Uri> fileUri, String tipo, String token) {
+
+        // Photo upload is fully delegated to the model, and any reply reaches the view through
+        // responsePostDataFotosView.
+        actaSeguimientoModel.postDataFotos(fileUri, tipo, token);
+    }
+}
