@@ -38,9 +38,9 @@ object SafeApiRequest {
 
                 callback.onError(
                     ResponseJson(
-                        codigo = 500,
-                        mensaje = errorMessage,
-                        estado = "error",
+                        statusCode = 500,
+                        statusMessage = errorMessage,
+                        sStatus = "error",
                         data = JsonArray()
                     )
                 )
@@ -95,9 +95,9 @@ object SafeApiRequest {
 
                     // Aquí ya tenemos el código de error y el mensaje
                     callback.onError(ResponseJson(
-                        codigo = response.code(),
-                        mensaje = messageError,
-                        estado = "error",
+                        statusCode = response.code(),
+                        statusMessage = messageError,
+                        sStatus = "error",
                         data = JsonArray()
                     ))
                 }

@@ -60,12 +60,12 @@ class BackupRepository(
 
         // The URL is read from the built request before it is queued, so SafeApiRequest gets the
         // exact endpoint to report or log.
-        val call = ApiAdapter(context).apiService.postBackupFotos(jsonBody,sApp,sImei,sSubdominio)
+        val call = ApiAdapter(context).apiService.postBackupFotos(jsonBody,sApp,sImei,sSubdominio)!!
         val sUrl = call.request().url().toString()
 
         SafeApiRequest.obtenerRespuesta(call = call
-            , sUrl = sUrl, fecha = fecha
-            , listener = object : ApiCallback<ResponseJson> {
+            , url = sUrl, fecha = fecha
+            , callback = object : ApiCallback<ResponseJson?> {
                 override fun onError(responseJson: ResponseJson) {
 
                     // Guarda la petición fallida como visita offline
@@ -112,12 +112,12 @@ class BackupRepository(
 
         loader.value = true
 
-        val call = ApiAdapter(context).apiService.getBackupFotosValidacion(jsonBody,sApp,sImei,sSubdominio)
+        val call = ApiAdapter(context).apiService.getBackupFotosValidacion(jsonBody,sApp,sImei,sSubdominio)!!
         val sUrl= call.request().url().toString()
 
         SafeApiRequest.obtenerRespuesta(call = call
-            , sUrl = sUrl, fecha = fecha
-            , listener = object : ApiCallback<ResponseJson> {
+            , url = sUrl, fecha = fecha
+            , callback = object : ApiCallback<ResponseJson?> {
                 // Unlike conRegistro, a failed check is not stored offline. The response is only
                 // passed on to the listener.
                 override fun onError(responseJson: ResponseJson) {
@@ -155,12 +155,12 @@ class BackupRepository(
 
         // Photo uploads never touch loader, so several uploads can run without moving the shared
         // progress flag.
-        val call = ApiAdapter(context).apiService.postFoto(fileToUpload,filename, sSubdominio, sImei)
+        val call = ApiAdapter(context).apiService.postFoto(fileToUpload,filename, sSubdominio, sImei)!!
         val sUrl = call.request().url().toString()
 
         SafeApiRequest.obtenerRespuesta(call = call
-            , sUrl = sUrl, fecha = fecha
-            , listener = object : ApiCallback<ResponseJson> {
+            , url = sUrl, fecha = fecha
+            , callback = object : ApiCallback<ResponseJson?> {
                 override fun onError(responseJson: ResponseJson) {
                     // Here bRespuesta true marks a failed upload, not a success.
                     listener.onResponseFoto(responseArchivo(sNombreArchivo, true))

@@ -14,7 +14,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.utilidades.JsonDinamico
 
 import java.io.File
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -37,7 +37,7 @@ class BackupViewModel(application: Application, val repo: BackupRepository) :
      */
     val sSubdominio = preferences.obtenerValor("Subdominio", "Configuracion", "String") as String
     val loader: MutableLiveData<Boolean>
-        get() = repo.getLoader()
+        get() = repo.loader
     val sImei = MutableLiveData<String>("")
 
     init {
@@ -143,11 +143,11 @@ class BackupViewModel(application: Application, val repo: BackupRepository) :
     fun onSubirFoto(fArchivo: File){
         // Nothing here catches errors, unlike the other request methods, so an unset listener or
         // null sImei propagates to the caller.
-        val requestFile = RequestBody.create("*/*".toMediaTypeOrNull(), fArchivo)
+        val requestFile = RequestBody.create(MediaType.parse("*/*"), fArchivo)
         // The part is named "file" and carries the file's own name, which is also sent separately
         // as plain text.
         val requestFile1 = MultipartBody.Part.createFormData("file", fArchivo.name, requestFile)
-        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), "${fArchivo.name}")
+        val body = RequestBody.create(MediaType.parse("text/plain"), "${fArchivo.name}")
 
         repo.conSubirFoto(
             requestFile1,

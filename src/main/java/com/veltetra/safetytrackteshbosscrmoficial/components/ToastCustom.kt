@@ -6,14 +6,14 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 
 import com.veltetra.safetytrackteshbosscrmoficial.R
-
-import kotlinx.android.synthetic.main.component_toast.view.*
 
 class ToastCustom {
 
@@ -46,13 +46,13 @@ class ToastCustom {
             // Inflated with the activity's custom_toast_layout view as the parent, or null when
             // that id is not in the current layout.
             val view = LinearLayout.inflate(context, R.layout.component_toast, context.findViewById(R.id.custom_toast_layout))
-            view.mensaje.text = message
+            view.findViewById<TextView>(R.id.mensaje).text = message
             val drawable = ContextCompat.getDrawable(context, R.drawable.toast_round_background)
             // MULTIPLY tints the rounded background with the colour for this toast kind.
             drawable?.colorFilter = getColorbackground(tipo, context)
             view.background = drawable
-            view.icono.setImageDrawable(getIcono(tipo, context))
-            view.icono.backgroundTintList = context.getColorStateList(R.color.white)
+            view.findViewById<ImageView>(R.id.icono).setImageDrawable(getIcono(tipo, context))
+            view.findViewById<ImageView>(R.id.icono).backgroundTintList = context.getColorStateList(R.color.white)
 
             // Only bottom toasts get a 20-pixel vertical offset so they sit a little above the
             // edge; top and center use no offset.

@@ -231,13 +231,13 @@ class ServiceFotos : LifecycleService() {
             val jsonObject = JsonParser().parse(jsonThing.toString()) as JsonObject
 
             val apiService= api.apiService
-            val call = apiService.postFoto(file,name,sSubdominio,imei)
+            val call = apiService.postFoto(file,name,sSubdominio,imei)!!
             Log.v("FOTO","SEND FOTO ${call.request().url()}")
         val urlDestination = call.request().url().toString()
         val fechaenviado = fecha.getFechaActual()
             // A transport error and a server status of "error" are both handled by storing the
             // photo offline.
-            val info: ApiCallback<ResponseJson> = object : ApiCallback<ResponseJson>() {
+            val info: ApiCallback<ResponseJson?> = object : ApiCallback<ResponseJson?> {
                 override fun onError(responseJson: ResponseJson) {
                   saveOffline(fArchivo,nameFile)
                 }

@@ -98,12 +98,12 @@ class ConexionInternet(
             val exitValue = ipProcess.waitFor()
             return exitValue == 0
         } catch (e: IOException) {
-            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP,Utilidad.Strins.FILE_ERROR,"{${fecha.fechaActual}} : PING ERROR "+e.toString()+"\n") //registro de errores
+            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP,Utilidad.Strins.FILE_ERROR,"{${fecha.getFechaActual()}} : PING ERROR "+e.toString()+"\n") //registro de errores
             e.printStackTrace()
             Log.v(GPSService.TAG,e.toString())
         } catch (e: InterruptedException) {
             e.printStackTrace()
-            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP,Utilidad.Strins.FILE_ERROR,"{${fecha.fechaActual}} : PING ERROR "+e.toString()+"\n") //registro de errores
+            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP,Utilidad.Strins.FILE_ERROR,"{${fecha.getFechaActual()}} : PING ERROR "+e.toString()+"\n") //registro de errores
             Log.v(GPSService.TAG,e.toString())
         }
         return false

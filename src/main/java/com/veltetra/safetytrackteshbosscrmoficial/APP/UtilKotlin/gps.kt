@@ -185,7 +185,7 @@ class gps(
          */
         fun iniciarServicioGPS(): Boolean {
             Log.v(TAG, "iniciarServicioGPS() ")
-            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR,"{" + fecha.fechaActual + "} : "+"Variables Servicio : "+"Tiempo:"+TimeUnit.MILLISECONDS.toMinutes(intervaloActualizacion)+ " \n" )
+            util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR,"{" + fecha.getFechaActual() + "} : "+"Variables Servicio : "+"Tiempo:"+TimeUnit.MILLISECONDS.toMinutes(intervaloActualizacion)+ " \n" )
 
             // Without the permissions checked in init, nothing is requested and false is returned.
             if (isGPSlisto) {
@@ -193,11 +193,11 @@ class gps(
                 Log.v(TAG, "iniciarServicioGPS() Ingresa Tiempo")
                 //Estos son usados para solicitar actualizaciones de ubicacion
                 //Establecer tiempo menor/mayor
-                util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR,"{" + fecha.fechaActual + "} : "+"Configura Tiempo" + " \n" )
+                util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR,"{" + fecha.getFechaActual() + "} : "+"Configura Tiempo" + " \n" )
                 locationRequest.setInterval(intervaloActualizacion)
                 locationRequest.setFastestInterval(intervaloActualizacionRapido)
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR, "{" + fecha.fechaActual + "} : " + locationRequest.toString() + "\n" )
+                util.SobrescribirArchivo(Utilidad.Strins.DIR_APP, Utilidad.Strins.FILE_ERROR, "{" + fecha.getFechaActual() + "} : " + locationRequest.toString() + "\n" )
                 //Inicia proveedor de ubicaciones
                 fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
                 locationCallback = object : LocationCallback() {

@@ -7,8 +7,13 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+
+import com.google.android.material.textfield.TextInputLayout
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -29,8 +34,6 @@ import com.veltetra.safetytrackteshbosscrmoficial.utilidades.Utilidad
 
 import de.mateware.snacky.Snacky
 
-import kotlinx.android.synthetic.main.activity_restaurar_sesion.*
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -50,6 +53,12 @@ class ActivityRestaurarSesion : AppCompatActivity() {
     lateinit var listLogin: Array<String>
     val pref = Preferences(context)
     val fecha = GetFecha()
+    private val idEditTxtUsuario: EditText by lazy { findViewById(R.id.idEditTxtUsuario) }
+    private val tilUsuario: TextInputLayout by lazy { findViewById(R.id.tilUsuario) }
+    private val btnRestaurar: Button by lazy { findViewById(R.id.btnRestaurar) }
+    private val idEditTxtPasswd: EditText by lazy { findViewById(R.id.idEditTxtPasswd) }
+    private val btnLimpiar: Button by lazy { findViewById(R.id.btnLimpiar) }
+    private val toolbar: Toolbar by lazy { findViewById(R.id.toolbar) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,12 +89,12 @@ class ActivityRestaurarSesion : AppCompatActivity() {
                         val gsonObject = JsonParser().parse(jsonObj.toString()) as JsonObject
 
                         conexionInternet.onValidarConexion(object : ConexionInternet.ConexionCallBack<Boolean> {
-                            override fun onResponse(response: Boolean) {
-                                if (response) {
-                                    val call = classapi.apiService.postRestaurarSesion(gsonObject, sSubdominio, imei)
+                            override fun onResponse(response: Boolean?) {
+                                if (response == true) {
+                                    val call = classapi.apiService.postRestaurarSesion(gsonObject, sSubdominio, imei)!!
                                     val s_url = call.request().url().toString()
 
-                                    SafeApiRequest.obtenerRespuesta(call,s_url,fecha.fechaActual,object : ApiCallback<ResponseJson> {
+                                    SafeApiRequest.obtenerRespuesta(call,s_url,fecha.getFechaActual(),object : ApiCallback<ResponseJson?> {
                                         override fun onSuccess(body: ResponseJson) {
                                             loader.ocultarDialog()
                                             if (body.sStatus == "success") {

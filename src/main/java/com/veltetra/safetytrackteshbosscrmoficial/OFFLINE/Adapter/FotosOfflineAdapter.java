@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDFotosOffline;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
 import com.veltetra.safetytrackteshbosscrmoficial.OFFLINE.Model.FotosPendietesPojo;
 import com.veltetra.safetytrackteshbosscrmoficial.OFFLINE.View.ActivityOfflinePendientes;
 import com.veltetra.safetytrackteshbosscrmoficial.R;

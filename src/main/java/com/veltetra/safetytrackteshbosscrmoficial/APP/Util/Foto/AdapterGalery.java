@@ -12,7 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper;
 
@@ -24,14 +25,14 @@ import java.util.ArrayList;
  */
 public class AdapterGalery extends RecyclerView.Adapter<AdapterGalery.RecyclerViewHolder>{
 
-    ArrayList<PojoGalery> pojoGaleries = new ArrayList<>();
+    ArrayList<GaleryModel> pojoGaleries = new ArrayList<>();
     private int mLastPosition = 0;
     /**
      * The callback must update the list and notify this adapter itself.
      */
     private RemoveClickListenerItem.RemoveClickItem removeClickItem;
 
-    public AdapterGalery(ArrayList<PojoGalery> pojoGaleries, RemoveClickListenerItem.RemoveClickItem removeClickItem) {
+    public AdapterGalery(ArrayList<GaleryModel> pojoGaleries, RemoveClickListenerItem.RemoveClickItem removeClickItem) {
         this.pojoGaleries = pojoGaleries;
         this.removeClickItem = removeClickItem;
     }

@@ -12,7 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper;
 
@@ -28,10 +29,10 @@ public class AdapterGalerySinInterface extends RecyclerView.Adapter<AdapterGaler
     /**
      * The list passed in is shared, not copied, so removals here also change the caller's list.
      */
-    List<PojoGalery> pojoGaleries = new ArrayList<>();
+    List<GaleryModel> pojoGaleries = new ArrayList<>();
     private int mLastPosition = 0;
 
-    public AdapterGalerySinInterface(List<PojoGalery> pojoGaleries) {
+    public AdapterGalerySinInterface(List<GaleryModel> pojoGaleries) {
         this.pojoGaleries = pojoGaleries;
     }
 

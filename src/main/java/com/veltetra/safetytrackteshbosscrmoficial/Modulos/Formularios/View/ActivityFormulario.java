@@ -25,7 +25,7 @@ import com.nispok.snackbar.listeners.EventListener;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPreguntas;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPreguntasValores;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.FormulariosDInamicos.JsonValores;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;

@@ -58,7 +58,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.DataEquivalencias;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.BoxLoaderView;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Foto.AdapterGalery;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Foto.PojoGalery;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Foto.RemoveClickListenerItem;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.NFCLectura;
@@ -118,7 +118,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
      * Backing list of the photo adapter. Every add or remove here is followed by
      * notifyDataSetChanged so the RecyclerView stays in step with it.
      */
-    private ArrayList<PojoGalery> galeryModelArrayList = new ArrayList<>();
+    private ArrayList<GaleryModel> galeryModelArrayList = new ArrayList<>();
 
     BoxLoaderView barraprogreso;
     CardView cvcarga;
@@ -769,7 +769,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
 
                 // Each entry keeps the path, file, content URI and name. The name goes into the
                 // JSON on send, and the URI goes into the upload.
-                galeryModelArrayList.add(new PojoGalery(Directorio_Galeria + NombreFoto, fotoFile, contentUri, 0, NombreFoto));
+                galeryModelArrayList.add(new GaleryModel(Directorio_Galeria + NombreFoto, fotoFile, contentUri, 0, NombreFoto));
                 galeryAdapter.notifyDataSetChanged();
 
                 // The empty-state view hides once at least one photo is listed.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.Pojo.PojoPQRAnexos;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 

@@ -48,7 +48,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Utilidades;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Adapter.GaleryAdapter;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Interface.RemoveClickListner;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Model.GaleryModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.Adapter.AdapterContactos;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.Fragment.FragmentDialogHistoricoPQR;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.Holder.ViewHolderContacto;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Inrterface.RemoveItemClickListener;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Pojo.GaleryPojo;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper;
 
@@ -26,10 +26,10 @@ import java.util.ArrayList;
  */
 public class AdapterGeneralFotos extends RecyclerView.Adapter<AdapterGeneralFotos.RecyclerViewHolder> {
 
-    ArrayList<GaleryPojo> galeryPojos = new ArrayList<>();
+    ArrayList<GaleryModel> galeryPojos = new ArrayList<>();
     private RemoveItemClickListener removeItemClickListener;
 
-    public AdapterGeneralFotos(ArrayList<GaleryPojo> galeryPojos, RemoveItemClickListener removeItemClickListener) {
+    public AdapterGeneralFotos(ArrayList<GaleryModel> galeryPojos, RemoveItemClickListener removeItemClickListener) {
         this.galeryPojos = galeryPojos;
         this.removeItemClickListener = removeItemClickListener;
     }
@@ -38,7 +38,7 @@ public class AdapterGeneralFotos extends RecyclerView.Adapter<AdapterGeneralFoto
      * Replaces the backing list by reference and redraws every row, so the caller's list is the
      * one that must be changed afterwards.
      */
-    public void notifyData(ArrayList<GaleryPojo> galeryPojos ){
+    public void notifyData(ArrayList<GaleryModel> galeryPojos ){
         this.galeryPojos = galeryPojos;
         notifyDataSetChanged();
 

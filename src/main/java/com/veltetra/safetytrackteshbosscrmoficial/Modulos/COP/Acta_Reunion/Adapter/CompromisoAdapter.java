@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion.Interface.RemoveClickListner;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion.Model.CompromisoModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.CompromisoModel;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper;
 

@@ -64,7 +64,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPermisos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProyectos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDSede;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.FramentAuxiliares.CopiaCorreoClienteFragment;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;

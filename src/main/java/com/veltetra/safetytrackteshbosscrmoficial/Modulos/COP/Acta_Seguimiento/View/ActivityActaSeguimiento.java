@@ -59,8 +59,8 @@ import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.A
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Holder.ViewHolderCalificacion;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Interface.ActaSeguimientoInterfaces;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Interface.RemoveClickListner;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Model.CompromisoModel;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Model.GaleryModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.CompromisoModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Pojo.PojoCalificacion;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Presenter.ActaSeguimientoPresenter;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Mantenimiento.Adapter.AdapterAsistentes;
@@ -365,7 +365,7 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
         } catch (Exception e) {
             isConnected = true;
         }
-        NetworkUtil.Companion.showMessageOfflineOnline(isConnected, toolbar, this);
+        NetworkUtil.showMessageOfflineOnline(isConnected, toolbar, this);
 
     }
 
@@ -1005,7 +1005,6 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                 // popup check it keeps growing with the same fields on every press.
                 arrayvalidacion.clear();
                 helper.dismiss();
-                return null;
             });
         }
 
@@ -1051,7 +1050,6 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                 }
                 arrayValidacion.clear();
                 helper.dismiss();
-                return null;
             });
         }
 
@@ -1378,7 +1376,6 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                 String mensaje = getString(R.string.primero_debe_agregar_asistentes_realizar_compromisos);
                 AlertDialogHelper.Companion.alertaErrorSimple(ActivityActaSeguimiento.this, textPermisosDenegados, mensaje, (helper, view) -> {
                     helper.dismiss();
-                    return null;
                 }, getString(R.string.aceptar), false);
 
             }
@@ -1438,7 +1435,6 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                 String mensaje = getString(R.string.has_ingresado_maximo_compromisos);
                 AlertDialogHelper.Companion.alertaErrorSimple(ActivityActaSeguimiento.this, textPermisosDenegados, mensaje, (helper, view) -> {
                     helper.dismiss();
-                    return null;
                 }, getString(R.string.aceptar), false);
             }
             // Blocks the add on missing fields or when the per-person limit is reached. Both

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.CircleTransform;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Menu.other.CircleTransform;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Pojo.ElementoModel;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper;

@@ -64,7 +64,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Ad
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Adapter.ViewHolderElemento;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Interface.PreInspeccion;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Interface.RemoveClickListner;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Model.GaleryModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Pojo.ElementoModel;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.Presenter.PreInspeccionPresenter;
 import com.veltetra.safetytrackteshbosscrmoficial.R;

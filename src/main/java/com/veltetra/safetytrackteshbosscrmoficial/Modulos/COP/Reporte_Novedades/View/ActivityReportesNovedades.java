@@ -34,11 +34,11 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProyectos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDSede;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.DataProdTipoNovedad;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Adapter.AdapterGeneralFotos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Inrterface.RemoveItemClickListener;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Pojo.GaleryPojo;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Utilidades;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
@@ -124,7 +124,7 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
     String idRegistro = "";
 
     //Fotos tomadas como evidencia
-    private ArrayList<GaleryPojo> galeryPojo = new ArrayList<>();
+    private ArrayList<GaleryModel> galeryPojo = new ArrayList<>();
 
 
     BDProyectos dataClientes = new BDProyectos(this);
@@ -435,7 +435,7 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
                 //Eliminamos la foto almacenada por defecto en la memoria...
                 deleteLatest();
                 //Add data photo in the galeryPojo
-                galeryPojo.add(new GaleryPojo(Directorio_Galeria + galeryPhotoName, galeryPhotoFile, galeryPhotoUri, 0, galeryPhotoName));
+                galeryPojo.add(new GaleryModel(Directorio_Galeria + galeryPhotoName, galeryPhotoFile, galeryPhotoUri, 0, galeryPhotoName));
 
 
                 //Notifica los valores del adaptador

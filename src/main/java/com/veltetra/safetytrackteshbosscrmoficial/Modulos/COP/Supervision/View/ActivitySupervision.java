@@ -44,7 +44,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Utilidades;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Adapter.GaleryAdapter;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Interface.RemoveClickListner;
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Seguimiento.Model.GaleryModel;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Supervision.Interface.Supervision;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Supervision.Presenter.SupervisionPresenter;
 import com.veltetra.safetytrackteshbosscrmoficial.R;

@@ -41,7 +41,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPermisos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProspectos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoCliente;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Utilidades;

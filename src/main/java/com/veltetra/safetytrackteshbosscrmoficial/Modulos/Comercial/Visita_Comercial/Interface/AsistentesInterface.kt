@@ -1,6 +1,6 @@
 package com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Comercial.Interface
 
-import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Comercial.Model.Asistentes
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.Asistentes
 
 /**
  * Groups the view, presenter and model contracts for the attendees list; each layer implements

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.FirmaV2;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Firma.FirmaV2;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Mantenimiento.Pojo.PojoAsistentes;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 

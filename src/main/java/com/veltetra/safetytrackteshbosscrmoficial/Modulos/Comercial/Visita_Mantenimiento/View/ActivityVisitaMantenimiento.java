@@ -42,7 +42,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Correos.Adpater.Corre
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Correos.Interface.RemoveItemCorreoClickListener;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Adapter.AdapterGeneralFotos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Inrterface.RemoveItemClickListener;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Fotos.Pojo.GaleryPojo;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Secancol.Model.GaleryModel;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Utilidades;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
@@ -89,7 +89,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
             imei = "", idCliente = "", idSede = "0", idCiudad = "", idVisita = "";
 
 
-    private ArrayList<GaleryPojo> galeryPojo = new ArrayList<>();
+    private ArrayList<GaleryModel> galeryPojo = new ArrayList<>();
     private ArrayList<String> listStringCorreos = new ArrayList<>();
     private boolean isCliente;
     private boolean isSede;
@@ -405,7 +405,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
                 // Runs only after the app's own copy is confirmed to exist. The boolean result is
                 // ignored, so the photo is added whether or not the deletion succeeded.
                 deleteLatest();
-                galeryPojo.add(new GaleryPojo(
+                galeryPojo.add(new GaleryModel(
                         Directorio_Galeria + galeryPhotoName,
                         galeryPhotoFile,
                         galeryPhotoUri, 0,

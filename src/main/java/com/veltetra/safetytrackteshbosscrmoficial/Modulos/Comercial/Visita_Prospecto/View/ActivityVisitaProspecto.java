@@ -31,7 +31,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoSector;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoServicio;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.FormatoMoneda;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialogPreLoad;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Connect.NetworkUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.Correos.CorreoUtil;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.GPS.GPSTracker;
