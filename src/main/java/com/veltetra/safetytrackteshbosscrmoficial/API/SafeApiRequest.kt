@@ -56,12 +56,9 @@ object SafeApiRequest {
                 // and the non-null assertion then throws inside the callback instead of reporting
                 // an error.
                 if (response.isSuccessful) {
-                    // The connection flag is set both before and after onSuccess, so it ends true
-                    // even if the callback changes it meanwhile.
                     preferences.guardarValor("Sesion", true, "Conexion", "Boolean")
                     val resultado = response.body()
                     callback.onSuccess(resultado!!)
-                    preferences.guardarValor("Sesion", true, "Conexion", "Boolean")
                 } else {
                     // For any code not listed below, the HTTP reason phrase is kept as the
                     // message. This can be an empty string under HTTP/2.

@@ -268,7 +268,7 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
         }
 
         //Permiso BAL individual!
-        if (requestCode == 56) {
+        if (requestCode == 56 || requestCode == Utilidad.Strins.REQUEST_CODE_RESETEAR_PERMISOS_GPS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     resultBAL = true

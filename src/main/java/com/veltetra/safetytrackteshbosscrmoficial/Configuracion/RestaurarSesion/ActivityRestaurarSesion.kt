@@ -41,7 +41,7 @@ class ActivityRestaurarSesion : AppCompatActivity() {
 
     var context: Context = this
     var dataLogin: BDLogin = BDLogin(context)
-    private val classapi = ApiAdapter(context)
+    private val classapi by lazy { ApiAdapter(context) }
     private var imei = ""
     val activity: Activity = this
 
@@ -99,20 +99,20 @@ class ActivityRestaurarSesion : AppCompatActivity() {
                                             loader.ocultarDialog()
                                             if (body.sStatus == "success") {
                                                 Preferences(context).guardarValor("Sesion", true, "Conexion", "Boolean")
-                                                Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info().setText(body.statusMessage).show()
+                                                Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                             } else {
-                                                Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info().setText(body.statusMessage).show()
+                                                Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                             }
                                         }
                                         override fun onError(body: ResponseJson) {
                                             loader.ocultarDialog()
-                                            Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info().setText(body.statusMessage).show()
+                                            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                         }
                                     },context)
 
                                 } else {
                                     loader.ocultarDialog()
-                                    Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info().setText("Error de conexión a la red").show()
+                                    Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Error de conexión a la red").show()
                                 }
                             }
                         })

@@ -219,8 +219,8 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
     List<PojoFormularios> pojoFormulariosList = new ArrayList<>();
 
     /**
-     * GPS permission flags. Both must be true after the reset-GPS request for the status bar and
-     * toolbar to turn silver.
+     * GPS permission flags. A false one after the reset-GPS request turns the status bar and
+     * toolbar silver.
      */
     boolean foregroundGPS = false;
     boolean backgroundGPS = false;
@@ -1003,10 +1003,10 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
             }
 
             /**Validar las vistas*/
-            if(backgroundGPS && foregroundGPS){
+            if(!(backgroundGPS && foregroundGPS)){
                 // CAMBIAR COLOR DEL TOOLBAR
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // Only with both flags true and Android 10 or later are the status bar and
+                    // Only with a flag false and Android 10 or later are the status bar and
                     // toolbar painted silver. The translucent flag is cleared and system-bar
                     // drawing is enabled so that setStatusBarColor takes effect.
                     Window window =activity.getWindow();
@@ -1174,7 +1174,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
         }
         else
         {
-            List<PojoFormularios> lista = adapter.onFiltrarInfo(s);
+            List<PojoFormularios> lista = new AdapterFormularios(this, context, pojoFormulariosList).onFiltrarInfo(s);
             adapter = new AdapterFormularios(this, context, lista);
         }
         rvFormularios.setAdapter(adapter);
@@ -1196,7 +1196,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
         }
         else
         {
-            List<PojoFormularios> lista = adapter.onFiltrarInfo(s);
+            List<PojoFormularios> lista = new AdapterFormularios(this, context, pojoFormulariosList).onFiltrarInfo(s);
             adapter = new AdapterFormularios(this, context, lista);
         }
         rvFormularios.setAdapter(adapter);

@@ -457,7 +457,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
     private boolean validarCampos() {
         boolean isErrores = false;
         List<String> mListaMsm = new ArrayList<>();
-        if (token == "") {
+        if ("".equals(token)) {
             isErrores = true;
             mListaMsm.add("Token no ha cargado por conexión a la red. Valida tu conexión y reinicia la app.");
         }
@@ -668,6 +668,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
                 variables.guardarValor("Codigo", etCodigo.getText().toString(), "Configuracion", "String");
                 variables.guardarValor("Logo", configuracionresponse.getUrlLogo(), "Configuracion", "String");
                 variables.guardarValor("Subdominio", subdominio[0].toString(), "Configuracion", "String");
+                getSharedPreferences(PREFS_KEY, MODE_PRIVATE).edit().putString("SERVER", configuracionresponse.getUrlServer()).putString("PROJECT", configuracionresponse.getUrlProject()).commit();
                 UrlLogo = configuracionresponse.getUrlLogo();
                 DescargarImagen();
                 ivIconConexion.setColorFilter(context.getResources().getColor(R.color.connect_green));
@@ -828,6 +829,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);
         startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(startMain);
         finish();
     }
 
@@ -903,6 +905,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
         new Utilidades(context, this).EliminarDataBdTotal();
         dataOcultarMenu.BorrarBases();
         isDescargado = false;
+        variables.guardarValor("isDescargado", false, "Configuracion", "Boolean");
         etCodigo.setEnabled(true);
         etCodigo.setText("");
         SeccionIP.setVisibility(View.VISIBLE);
