@@ -66,8 +66,7 @@ public class MenuTest extends StartBase {
     }
 
     private static Intent siguiente(ActivityMainMenu menu) {
-        Intent i = shadowOf(menu).getNextStartedActivity();
-        return i;
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     @Test
