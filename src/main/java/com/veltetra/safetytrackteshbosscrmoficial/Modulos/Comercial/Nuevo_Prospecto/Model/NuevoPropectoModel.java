@@ -165,8 +165,9 @@ public class NuevoPropectoModel implements NuevoPropecto.Model {
                 new ApiCallback<ResponseJson>() {
                     @Override
                     public void onError(ResponseJson error) {
-                        // Errors and non-success replies report page 1 with an empty list.
-                        presenter.RefrescarVista(listaProspectos, 1);
+                        // Errors and non-success replies report the requested page as the last
+                        // one, with an empty list, so the paging ends.
+                        presenter.RefrescarVista(listaProspectos, nPagina);
                     }
                     @Override
                     public void onSuccess(ResponseJson model) {
@@ -186,7 +187,7 @@ public class NuevoPropectoModel implements NuevoPropecto.Model {
                             listaProspectos.addAll(gson.fromJson(aData, type));
                             presenter.RefrescarVista(listaProspectos, nPagina);
                         }else{
-                            presenter.RefrescarVista(listaProspectos, 1);
+                            presenter.RefrescarVista(listaProspectos, nPagina);
                         }
                     }
                 },context);

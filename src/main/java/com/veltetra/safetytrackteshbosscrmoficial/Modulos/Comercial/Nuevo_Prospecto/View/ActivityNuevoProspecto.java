@@ -201,7 +201,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
             }
             oCiudadSeleccionada = item;
             String texto = "Haz Seleccionado " + item.getValue();
-            Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info()
+            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info()
                     .setText(texto)
                     .show();
 
@@ -230,7 +230,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
 
             otipoClienteSeleccionado = item;
             String texto = "Haz Seleccionado " + item.getValue();
-            Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor).info().setText(texto)
+            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(texto)
                     .show();
         });
         // Gaining focus opens the date picker. Losing focus re-enables the field, which onDateSet
@@ -266,7 +266,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
         etDireccion.setText(mdireccion.substring(0, posicion));
 
         for (i = 0; i < listCiudad.size(); i++) {
-            if (listCiudad.get(i).equals(City.toUpperCase())) {
+            if (listCiudad.get(i).getValue().equalsIgnoreCase(City)) {
                 spCiudad.setSelection(i);
                 cargaprevia = true;
             }

@@ -119,7 +119,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
                 if (i == 1){
                     linearLayoutCalificacion.setVisibility(View.VISIBLE);
                 }else {
-                    linearLayoutCalificacion.setVisibility(View.VISIBLE);
+                    linearLayoutCalificacion.setVisibility(View.GONE);
                 }
             }
         });

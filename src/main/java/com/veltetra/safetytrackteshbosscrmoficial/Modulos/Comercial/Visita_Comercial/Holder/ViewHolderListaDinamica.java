@@ -128,7 +128,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
                 // Indices 3 to 5 (ratings 4, 5 and N/A) also reset the photo name and URI and
                 // clear the observation text.
                 if (i < 3) {
-                    linearLayoutCalificacion.setVisibility(View.GONE);
+                    linearLayoutCalificacion.setVisibility(View.VISIBLE);
 
                 } else {
                     linearLayoutCalificacion.setVisibility(View.GONE);

@@ -276,6 +276,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
             // selectable.
             listSede.clear();
             spinnerSede.clear();
+            isSede = false;
 
             listSede.addAll(dataSede.obtenerObjetosSedes(item.getId() + ""));
             if (listSede.size() == 0) {
@@ -597,8 +598,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only photos started from addPhoto are handled here. Request codes are not checked, so a
-        // rating photo (request 1520) is not added through this branch.
+        // Request codes are not checked: the flags tell a gallery photo from a rating photo.
         if (galeryPhotoToma == true){
             // The photo is only added when the camera actually wrote the target file. A cancelled
             // capture adds nothing.
@@ -613,6 +613,12 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
             galeryPhotoToma = false;
 
 
+        }
+        if (TomaFotografiaCalificacion && fotoFileCalificacion.exists()) {
+            pojoCalificacionesList.get(posCal).setUri(contentUriCalificacion);
+            pojoCalificacionesList.get(posCal).setNombreFoto(NombreFotoCalificacion);
+            adapterCalificacion.ActualzarVista(posCal);
+            TomaFotografiaCalificacion = false;
         }
 
     }
@@ -955,7 +961,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
                             public void onDismiss(Snackbar snackbar) {
                                 // With no signatures and no gallery photos there is nothing to
                                 // upload, so the user goes straight back to the main menu.
-                                if(asistentesArrayList.size() <= 0 && galeryModels.size() <=0){
+                                if(asistentesArrayList.size() <= 0 && galeryModels.size() <=0 && listUri.isEmpty()){
                                     Intent intent = new Intent(context, ActivityMainMenu.class);
                                     intent.putExtra("logout", "false");
                                     startActivity(intent);
@@ -971,6 +977,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
                                     for (int i = 0; i < galeryModels.size(); i++) {
                                         uriList.add(galeryModels.get(i).getUrl());
                                     }
+                                    uriList.addAll(listUri);
 
                                     ((Activity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

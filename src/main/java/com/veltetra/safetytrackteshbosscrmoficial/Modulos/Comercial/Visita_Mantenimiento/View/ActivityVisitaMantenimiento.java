@@ -218,6 +218,8 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
         // section until a sede is picked.
         spinnerCliente.setOnItemClickListener((position,model)->{
         isCliente = true;
+        isSede = false;
+        idSede = "0";
         SeccionInfo.setVisibility(View.GONE);
         idCliente = String.valueOf(model.getId());
         listSedes.clear();
@@ -460,6 +462,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
             textPersonaVisitada = textInputLayoutPersonaVisita.getEditText().getText().toString().trim();
             textCargo = textInputLayoutCargo.getEditText().getText().toString().trim();
             textObservaciones = textInputLayoutObservaciones.getEditText().getText().toString().trim();
+            textCheckCopy = checkBoxCopyCorreo.isChecked() ? "1" : "0";
             JSONArray data_json = new JSONArray();
             JSONArray data_json_foto = new JSONArray();
             for (int i = 0; i < listStringCorreos.size(); i++) {

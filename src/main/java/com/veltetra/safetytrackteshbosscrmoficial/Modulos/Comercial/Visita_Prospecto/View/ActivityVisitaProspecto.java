@@ -206,9 +206,8 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
 
                 if (listProspecto.get(k).getValue().compareTo(prospectocreado)==0){
 
-                    // oClienteSeleccionado is not set here, so sending with only this preselection
-                    // reaches getId on a null reference.
                     autvProspecto.setSelection(k);
+                    oClienteSeleccionado = listProspecto.get(k);
                     isProspecto = true;
                 }
             }
@@ -239,6 +238,9 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
 
             isTipoSector = true;
             oTipoSectorSeleccionado = model;
+            oTipoServicioSeleccionado = null;
+            oServicioSeleccionado = null;
+            spServicio.clear();
             listTipoServicio.clear();
             spTipoServicio.clear();
             listTipoServicio.addAll(dataTipoServicio.obtenerObjetosTiposServicio());
@@ -250,6 +252,7 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
 
             isTipoServicio = true;
             oTipoServicioSeleccionado = model;
+            oServicioSeleccionado = null;
             listServicio.clear();
             spServicio.setTitle(getResources().getString(R.string.hintservicio));
             // Services are filtered by both sector and service type, so a sector must already be
@@ -343,12 +346,10 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
 
         for (int k = 0; k < listCiudad.size(); k++) {
 
-            // Compares the Model element itself with a String, so the match depends on how Model
-            // defines equals.
-            if (listCiudad.get(k).equals(ciudad.toUpperCase())) {
+            // The selection reaches the spinner listener, which sets isCiudad and
+            // oCiudadSeleccionada.
+            if (listCiudad.get(k).getValue().equalsIgnoreCase(ciudad)) {
 
-                // isCiudad and oCiudadSeleccionada are not set by this, so the user still has to
-                // pick the city by hand to pass validation.
                 spCiudad.setSelection(k);
             }
         }
@@ -414,9 +415,7 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
             validador = true;
         }
 
-        for (int k = 0; k < listServiciosAgregados.size(); k++) {
-            // With no service chosen the check above records the error, but this loop still
-            // dereferences the null selection once the list has items.
+        for (int k = 0; oServicioSeleccionado != null && k < listServiciosAgregados.size(); k++) {
             if (listServiciosAgregados.get(k).validarregistro(oServicioSeleccionado.getValue(),
                     String.valueOf(oTipoServicioSeleccionado.getId()),
                     String.valueOf(oTipoSectorSeleccionado.getId()))) {
