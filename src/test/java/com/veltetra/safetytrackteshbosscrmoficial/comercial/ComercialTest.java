@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -201,11 +199,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaComercialEnviaCalificacionesAsistenteYCompromisoYSubeLaFirma() throws Exception {
-        ActivityVisitaComercialListaDinamica v = abrir(entrar(), "Visita Comercial", ActivityVisitaComercialListaDinamica.class);
-        elegir(v, R.id.idSpinerProyecto, "Banco Andino");
-        elegir(v, R.id.idSpinerSede, "Sede Principal");
-        escribirEn(v, R.id.idEditTextTemaHint, "Renovación de contrato");
-        escribirEn(v, R.id.idEditTextDesarrolloHint, "Se revisó el servicio");
+        ActivityVisitaComercialListaDinamica v = visitaComercial();
         RecyclerView calificaciones = v.findViewById(R.id.idRecyclerViewCalificaciones);
         calificar(calificaciones, 0, 1);
         View fila = calificaciones.findViewHolderForAdapterPosition(0).itemView;
@@ -247,11 +241,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaComercialSinCalificarNoSeEnvia() throws Exception {
-        ActivityVisitaComercialListaDinamica v = abrir(entrar(), "Visita Comercial", ActivityVisitaComercialListaDinamica.class);
-        elegir(v, R.id.idSpinerProyecto, "Banco Andino");
-        elegir(v, R.id.idSpinerSede, "Sede Principal");
-        escribirEn(v, R.id.idEditTextTemaHint, "Renovación");
-        escribirEn(v, R.id.idEditTextDesarrolloHint, "Sin novedad");
+        ActivityVisitaComercialListaDinamica v = visitaComercial();
         elegir(v, R.id.idSpinerProyecto, "Clínica del Norte");
         boton(v, "Enviar").performClick();
         String msj = textoDialogo();
@@ -262,16 +252,11 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaDeMantenimientoEnviaLaVisitaYSubeLaFoto() throws Exception {
-        ActivityVisitaMantenimiento v = abrir(entrar(), "Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
-        elegir(v, R.id.idSpinnerCliente, "Banco Andino");
-        elegir(v, R.id.idSpinnerSede, "Sede Principal");
+        ActivityVisitaMantenimiento v = visitaMantenimiento();
         assertEquals("Bogotá", texto(v, R.id.idTextviewCiudad));
-        escribirEn(v, R.id.idEditTextPersonaVisitada, "Jorge Díaz");
-        escribirEn(v, R.id.idEditTextCargo, "Administrador");
-        escribirEn(v, R.id.idEditTextObservaciones, "Cámaras revisadas");
         escribirEn(v, R.id.idEditTextCorreo, "jorge@banco.example");
         v.findViewById(R.id.idBtnCorreo).performClick();
-        ((CheckBox) v.findViewById(R.id.idCheckboxCopyCorreo)).setChecked(true);
+        v.findViewById(R.id.idCheckboxCopyCorreo).performClick();
         v.findViewById(R.id.idBtnCam).performClick();
         String foto = tomarFoto(v);
         v.findViewById(R.id.idBtnEnviar).performClick();
@@ -287,12 +272,9 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaDeMantenimientoPideLaPersonaVisitadaYLaSedeDelNuevoCliente() throws Exception {
-        ActivityVisitaMantenimiento v = abrir(entrar(), "Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
-        elegir(v, R.id.idSpinnerCliente, "Banco Andino");
-        elegir(v, R.id.idSpinnerSede, "Sede Principal");
+        ActivityVisitaMantenimiento v = visitaMantenimiento();
         elegir(v, R.id.idSpinnerCliente, "Clínica del Norte");
-        escribirEn(v, R.id.idEditTextCargo, "Administrador");
-        escribirEn(v, R.id.idEditTextObservaciones, "Sin novedad");
+        escribirEn(v, R.id.idEditTextPersonaVisitada, "");
         v.findViewById(R.id.idBtnEnviar).performClick();
         String msj = textoDialogo();
         assertTrue(msj, msj.contains("El campo PersonaVisitada está vacío."));
@@ -302,12 +284,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaDeMantenimientoSinServidorQuedaPendienteYSeReenvia() throws Exception {
-        ActivityVisitaMantenimiento v = abrir(entrar(), "Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
-        elegir(v, R.id.idSpinnerCliente, "Banco Andino");
-        elegir(v, R.id.idSpinnerSede, "Sede Principal");
-        escribirEn(v, R.id.idEditTextPersonaVisitada, "Jorge Díaz");
-        escribirEn(v, R.id.idEditTextCargo, "Administrador");
-        escribirEn(v, R.id.idEditTextObservaciones, "Sin novedad");
+        ActivityVisitaMantenimiento v = visitaMantenimiento();
         backend.setDown(true);
         v.findViewById(R.id.idBtnEnviar).performClick();
         BDVisitasOffiline pendientes = new BDVisitasOffiline(app);
@@ -334,6 +311,25 @@ public class ComercialTest extends AppTestBase {
         new BDServicios(app).AnadirRegistros(lista(t, "COMERCIAL_Servicios", ServicioModel.class));
         new BDPreguntasActas(app).AnadirRegistros(lista(t, "COPSECANCOL_Preguntas", PreguntasActasModel.class));
         return menu;
+    }
+
+    private ActivityVisitaComercialListaDinamica visitaComercial() throws Exception {
+        ActivityVisitaComercialListaDinamica v = abrir(entrar(), "Visita Comercial", ActivityVisitaComercialListaDinamica.class);
+        elegir(v, R.id.idSpinerProyecto, "Banco Andino");
+        elegir(v, R.id.idSpinerSede, "Sede Principal");
+        escribirEn(v, R.id.idEditTextTemaHint, "Renovación de contrato");
+        escribirEn(v, R.id.idEditTextDesarrolloHint, "Se revisó el servicio");
+        return v;
+    }
+
+    private ActivityVisitaMantenimiento visitaMantenimiento() throws Exception {
+        ActivityVisitaMantenimiento v = abrir(entrar(), "Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
+        elegir(v, R.id.idSpinnerCliente, "Banco Andino");
+        elegir(v, R.id.idSpinnerSede, "Sede Principal");
+        escribirEn(v, R.id.idEditTextPersonaVisitada, "Jorge Díaz");
+        escribirEn(v, R.id.idEditTextCargo, "Administrador");
+        escribirEn(v, R.id.idEditTextObservaciones, "Cámaras revisadas");
+        return v;
     }
 
     private static <T> List<T> lista(JsonObject o, String clave, Class<T> clase) {
