@@ -20,6 +20,7 @@ import android.widget.EditText;
 import org.robolectric.RuntimeEnvironment;
 
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.AppConfig;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Seguridad.View.ActivityLogin;
@@ -53,6 +54,7 @@ public abstract class AppTestBase {
         AppConfig.SERVER_CONF = backend.url();
         AppConfig.URL_RETROFIT_MAPS = backend.url();
         ApiAdapter.API_SERVICE = null;
+        ServiceDataOffline.subiendo = false;
         for (String name : new String[]{"API_SERVICECONF", "API_SERVICEMAPS"}) {
             Field f = ApiAdapter.class.getDeclaredField(name);
             f.setAccessible(true);
