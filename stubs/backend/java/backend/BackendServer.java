@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-    static final int PAGINA = 50;
+    public static int PAGINA = 50;
     static final List<String> POSTS = Arrays.asList("alarma", "gps", "subirarchivo/eliminada", "backup/fotos/auditoria",
             "perfil", "formularios-dinamicos", "pqr", "comercial/prospecto", "comercial/prospecto/visita",
             "comercial/mantenimiento/visita", "comercial/visita", "cop/acta-reunion", "cop/acta-reunion-cc",

@@ -49,10 +49,11 @@ class PWAViewCliente(
         }
         // Values are passed as JS string literals so they cannot break out of the script
         view.evaluateJavascript(
-            "window.localStorage.setItem('nIduser'," + JSONObject.quote(usuario[0]) + ");",
+            "window.localStorage.setItem('nIduser'," + JSONObject.quote(usuario[5]) + ");",
             null
         )
-        // Both keys receive usuario[0]; the array must hold at least one element or this throws.
+        // nIduser gets the user id (usuario[5]) and tokenFirebase usuario[0]; the array must hold
+        // six elements or this throws.
         view.evaluateJavascript(
             "window.localStorage.setItem('tokenFirebase'," + JSONObject.quote(usuario[0]) + ");",
             null

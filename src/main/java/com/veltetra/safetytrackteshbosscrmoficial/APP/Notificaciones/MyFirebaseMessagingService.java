@@ -51,11 +51,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String titulo = "", mensaje = "", code = "", remitente = "";
 
     /**
-     * Built at field initialisation with this service as the context.
+     * Built in onCreate, once the service has its context.
      */
-    private ApiAdapter api = new ApiAdapter(this);
+    private ApiAdapter api;
     Preferences pref = new Preferences(this);
     String sSubdominio = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        api = new ApiAdapter(this);
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -134,6 +140,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // All notifications here use id 0, so each new one replaces the one still shown.
             nm.notify(0, nb.build());
             dataPrincipal.ActualizarRegistro(tabla_, "", "0", 0);
+            Intent i = new Intent(this, ActivityNotificacionBasesDatos.class);
+            i.putExtra("titulo", titulo);
+            i.putExtra("cuerpo", mensaje);
+            i.putExtra("remitente", remitente);
+            i.putExtra("tabla", tabla_);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(i);
         }
 
     }
@@ -239,9 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String mensaje, String titulo, String remitente) {
 
         createNotificationChannel();
-        // Built without a channel id, so on Android 8 and later this notification is not posted to
-        // the "veltetra" channel.
-        NotificationCompat.Builder nb = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(this, "veltetra")
                 .setAutoCancel(true)
                 .setContentTitle(titulo)
                 .setContentText(mensaje)

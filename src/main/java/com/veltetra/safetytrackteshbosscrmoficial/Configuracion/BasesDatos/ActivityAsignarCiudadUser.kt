@@ -39,15 +39,15 @@ class ActivityAsignarCiudadUser: AppCompatActivity() {
         spCiudad = findViewById<View>(R.id.idSpinnerCiudad) as Spinner
 
         btnAceptar = findViewById<View>(R.id.btnAceptar) as Button
-        // The template turns a null preference into the text "null", which is why the check below
-        // compares against that string.
+        // A missing preference reads as "", which is why the check below compares against the
+        // empty string.
         sCiudad = "${sharedPreferencesManejo.obtenerValor("Ciudad", "VariablesSesion")}"
 
         spCiudad?.setTitle(resources.getString(R.string.hintciudad))
 
         // With no saved city the first entry is a prompt; otherwise the saved city heads the list
         // ahead of the database entries.
-        if(sCiudad=="null"){
+        if(sCiudad==""){
             listCiudad.add(Model(0,"Seleccione Ciudad"))
         }else{
             listCiudad.add(Model(0,sCiudad))
@@ -66,10 +66,10 @@ class ActivityAsignarCiudadUser: AppCompatActivity() {
                     // list updates sCiudad.
                     sCiudad = model!!.value!!
                     isCiudad = true
-                    btnAceptar.isClickable=false
+                    btnAceptar.isClickable=true
                 }else {
                     isCiudad=false
-                    btnAceptar.isClickable=true
+                    btnAceptar.isClickable=false
                 }
             }
         })

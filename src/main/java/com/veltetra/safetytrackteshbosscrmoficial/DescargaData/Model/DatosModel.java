@@ -648,7 +648,7 @@ public class DatosModel implements DescargaDatos.Model{
         SafeApiRequest.INSTANCE.obtenerRespuesta(preguntas1,preguntas1.request().url().toString(),fecha.getFechaActual(),new ApiCallback<ResponseJson>() {
             @Override
             public void onError(ResponseJson response) {
-                presenter.RefrescarVista(tabla, false,preguntas,pocision,pocision,isDescargaTotal);
+                presenter.RefrescarVista(tabla, false,preguntas,pocision,nPagina,isDescargaTotal);
             }
 
             @Override
@@ -661,7 +661,7 @@ public class DatosModel implements DescargaDatos.Model{
                     preguntas.addAll((Collection) gson.fromJson(jData, listTypePreguntas));
                     presenter.RefrescarVista(tabla, true,preguntas,pocision,nPagina,isDescargaTotal);
                 } else {
-                    presenter.RefrescarVista(tabla, false,preguntas,pocision,pocision,isDescargaTotal);
+                    presenter.RefrescarVista(tabla, false,preguntas,pocision,nPagina,isDescargaTotal);
                 }
             }
         },context);

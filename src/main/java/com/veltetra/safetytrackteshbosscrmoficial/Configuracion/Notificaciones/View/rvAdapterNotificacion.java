@@ -23,8 +23,8 @@ import java.util.List;
 public class rvAdapterNotificacion extends RecyclerView.Adapter<rvAdapterNotificacion.ViewHolder> {
     List<HistoricoNotificacionModel> datosNotificacion;
     /**
-     * A single flag shared by every row: expanding one row marks all rows as open. The next tap on
-     * another row therefore collapses it, even if it was closed.
+     * Records the last tap only; each row's own message visibility decides whether a tap expands
+     * or collapses it.
      */
     boolean oculto = true;
 
@@ -56,7 +56,7 @@ public class rvAdapterNotificacion extends RecyclerView.Adapter<rvAdapterNotific
         viewHolder.BloqueExpandir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(oculto == true){
+                if(viewHolder.BloqueMensaje.getVisibility() != View.VISIBLE){
                     oculto = false;
                     viewHolder.Icon.setBackgroundResource(R.drawable.ic_expandir);
                     viewHolder.BloqueMensaje.setVisibility(View.VISIBLE);

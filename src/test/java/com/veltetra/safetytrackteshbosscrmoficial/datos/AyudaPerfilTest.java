@@ -1,0 +1,110 @@
+package com.veltetra.safetytrackteshbosscrmoficial.datos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
+import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
+import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Perfil.View.ActivityPerfil;
+import com.veltetra.safetytrackteshbosscrmoficial.R;
+import com.veltetra.safetytrackteshbosscrmoficial.ayuda.ActivityAyuda;
+import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J17 help WebView and J18 profile, both from the bottom navigation. */
+public class AyudaPerfilTest extends AppTestBase {
+
+    @Before
+    public void idDelDispositivo() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
+    private <T extends Activity> T abrir(int item, Class<T> pantalla) throws Exception {
+        Activity menu = loginToMenu();
+        menu.findViewById(item).performClick();
+        return Robolectric.buildActivity(pantalla, Pantallas.siguiente(pantalla)).setup().get();
+    }
+
+    @Test
+    public void ayudaCargaLaPaginaDelParametro() throws Exception {
+        ActivityAyuda ayuda = abrir(R.id.navAyuda, ActivityAyuda.class);
+        WebView web = ayuda.findViewById(R.id.webview);
+        assertEquals(backend.url() + "ayuda?app=android&perfil=Supervisor&usuario=demo&codigo=VELTETRA", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, ayuda.findViewById(R.id.SeccionSinConexion).getVisibility());
+    }
+
+    @Test
+    public void ayudaSinConexionMuestraAviso() throws Exception {
+        ActivityAyuda ayuda = abrir(R.id.navAyuda, ActivityAyuda.class);
+        WebView web = ayuda.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, ayuda.findViewById(R.id.SeccionSinConexion).getVisibility());
+    }
+
+    @Test
+    public void perfilActualizaDatosYFoto() throws Exception {
+        ActivityPerfil perfil = abrir(R.id.navPerfil, ActivityPerfil.class);
+        ((EditText) perfil.findViewById(R.id.idEditTxtUserName)).setText("Diana Moreno Ruiz");
+        ((EditText) perfil.findViewById(R.id.idEditTextEmail)).setText("diana.ruiz@example.com");
+        perfil.findViewById(R.id.img_profile).performClick();
+        Intent camara = shadowOf(perfil).getNextStartedActivityForResult().intent;
+        Uri destino = camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File foto = new File(destino.getPath());
+        try (FileOutputStream out = new FileOutputStream(foto)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(perfil).receiveResult(camara, Activity.RESULT_OK, null);
+        perfil.findViewById(R.id.idBtnEnviar).performClick();
+
+        assertTrue(waitFor(() -> !backend.received("perfil").isEmpty()));
+        JsonObject enviado = backend.received("perfil").get(0);
+        assertEquals("Diana Moreno Ruiz", enviado.get("Nombre").getAsString());
+        assertEquals("diana.ruiz@example.com", enviado.get("Email").getAsString());
+        assertEquals("true", enviado.get("isFoto").getAsString());
+        assertEquals(foto.getName(), enviado.get("imagenUsuario").getAsString());
+
+        BDLogin login = new BDLogin(app);
+        for (int i = 0; i < 50 && !"Diana Moreno Ruiz".equals(login.ObtenerUsuario()[2]); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(foto.getName(), login.ObtenerUsuario()[4]);
+        assertEquals("diana.ruiz@example.com", login.ObtenerUsuario()[3]);
+        Pantallas.siguiente(ActivityMainMenu.class);
+        Robolectric.buildService(ServiceFotos.class, Pantallas.siguiente(ServiceFotos.class)).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> backend.received("subirarchivo").toString().contains(foto.getName())));
+    }
+
+    @Test
+    public void perfilContrasenasDistintas() throws Exception {
+        ActivityPerfil perfil = abrir(R.id.navPerfil, ActivityPerfil.class);
+        ((EditText) perfil.findViewById(R.id.idEditTxtPassword)).setText("clave123");
+        ((EditText) perfil.findViewById(R.id.idEditTxtRePassword)).setText("clave124");
+        perfil.findViewById(R.id.idBtnEnviar).performClick();
+        assertTrue(Pantallas.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("*Las contraseñas no coinciden."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.received("perfil").isEmpty());
+    }
+}
