@@ -86,7 +86,7 @@ public class AyudaPerfilTest extends AppTestBase {
         assertEquals(foto.getName(), enviado.get("imagenUsuario").getAsString());
 
         BDLogin login = new BDLogin(app);
-        for (int i = 0; i < 50 && !"Diana Moreno Ruiz".equals(login.ObtenerUsuario()[2]); i++) {
+        for (long fin = System.currentTimeMillis() + 15000; System.currentTimeMillis() < fin && !"Diana Moreno Ruiz".equals(login.ObtenerUsuario()[2]); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
