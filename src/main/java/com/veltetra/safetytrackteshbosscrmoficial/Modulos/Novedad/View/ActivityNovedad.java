@@ -297,6 +297,8 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
         tvEscenario = findViewById(R.id.idTextViewEscenario);
         tvEscenario.setVisibility(View.GONE);
         etObservaciones = findViewById(R.id.idEditTextObservaciones);
+        rbIncidente = findViewById(R.id.idCheckBoxIncidente);
+        rbNovedad = findViewById(R.id.idCheckBoxNovedad);
         rvFotografias = findViewById(R.id.idRecyclerViewFotografias);
         cvcarga = findViewById(R.id.cv_loading);
 
@@ -339,6 +341,8 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
         spCliente.setOnItemClickListener((p, model) -> {
 
             isCliente = true;
+            isSede = false;
+            isZona = false;
             idCliente = String.valueOf(model.getId());
 
             listSedes.clear();
@@ -370,7 +374,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
 
             if (listZona.size() == 0)
                 Snacky.builder().setView(parentLayout)
-                        .setBackgroundColor(R.color.primaryColor)
+                        .setBackgroundColor(getResources().getColor(R.color.primaryColor))
                         .info()
                         .setText("No hay zonas relacionadas")
                         .show();
@@ -383,7 +387,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
             isZona = true;
 
             Snacky.builder().setView(parentLayout)
-                    .setBackgroundColor(R.color.primaryColor)
+                    .setBackgroundColor(getResources().getColor(R.color.primaryColor))
                     .info()
                     .setText("Haz Seleccionado " + model.getValue())
                     .show();
@@ -399,7 +403,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
             isTificacionGeneral = true;
 
             Snacky.builder().setView(parentLayout)
-                    .setBackgroundColor(R.color.primaryColor)
+                    .setBackgroundColor(getResources().getColor(R.color.primaryColor))
                     .info()
                     .setText("Haz Seleccionado " + model.getValue())
                     .show();
@@ -427,7 +431,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
 
 
             Snacky.builder().setView(parentLayout)
-                    .setBackgroundColor(R.color.primaryColor)
+                    .setBackgroundColor(getResources().getColor(R.color.primaryColor))
                     .info()
                     .setText("Haztrap Seleccionado " + TipificacionEspicifica)
                     .show();

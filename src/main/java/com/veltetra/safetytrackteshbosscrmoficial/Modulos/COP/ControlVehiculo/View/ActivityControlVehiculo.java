@@ -318,6 +318,8 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
         editTextPlaca = findViewById(R.id.idTextFieldPlaca);
         editTextMarca = findViewById(R.id.idTextFieldMarca);
         rvElementos = findViewById(R.id.idRecyclerViewElementos);
+        recyclerViewGalery = findViewById(R.id.idRecyclerViewGalaryPhoto);
+        btnCam = findViewById(R.id.idBtnCam);
         editTextModelo = findViewById(R.id.idTextFieldModelo);
         editTextSoat = findViewById(R.id.idTextFieldSoat);
         editTextCambioAceite = findViewById(R.id.idTextFieldCambioAceite);
@@ -421,16 +423,19 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
         adapterElementos = new AdapterElemento(getLayoutInflater(), this, listElementos);
         rvElementos.setAdapter(adapterElementos);
         adapterElementos.notifyDataSetChanged();
+        recyclerViewGalery.setLayoutManager(new LinearLayoutManager(this));
+        galeryAdapter = new GaleryAdapter(galeryModels, this);
+        recyclerViewGalery.setAdapter(galeryAdapter);
     }
     //Fin cargar las listas
 
     //Ini eventos view
     private void eventosView(){
-        // This listener is attached to the TextInputLayout itself. Gaining focus wipes plate,
+        // This listener is attached to the plate EditText. Gaining focus wipes plate,
         // brand and model and unlocks brand and model for typing. Losing focus with text present
         // starts a server lookup and shows the non-cancelable dialog until cargarPlaca closes it.
         // With no connection, no lookup is made. An empty plate only shows a hint message.
-        editTextPlaca.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        editTextPlaca.getEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(!hasFocus){
@@ -722,7 +727,7 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
 
     //Ini cargar placa
     @Override
-    public void cargarPlaca(boolean esError, String mensaje, String Modelo, String Marca) {
+    public void cargarPlaca(boolean esError, String mensaje, String Marca, String Modelo) {
         // All view work is posted with runOnUiThread, so this callback can be invoked from any
         // thread.
         runOnUiThread(new Runnable() {
@@ -779,9 +784,9 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
                                     BDLogin dataLogin = new BDLogin(context);
                                     String[] dataUser = dataLogin.ObtenerUsuario();
                                     // Reads the user again and passes dataUser[5],
-                                    // StringConfig.RegistroSinimagen and the module label along
+                                    // the record id received and the module label along
                                     // with the queued URIs.
-                                    presenter.postDataFotos(uris, dataUser[5], StringConfig.RegistroSinimagen, "Pre Operacional");
+                                    presenter.postDataFotos(uris, dataUser[5], icon, "Pre Operacional");
                                 }
                             }
                             @Override
@@ -858,6 +863,9 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
                 if (!listElementos.get(x).getFotoNombre().equals("sinfoto.jpg")){
                     uris.add(listElementos.get(x).getUri());
                 }
+            }
+            for (int g = 0; g < galeryModels.size(); g++) {
+                uris.add(galeryModels.get(g).getUrl());
             }
             // The send button is hidden and disabled and the loading card is shown. Nothing in
             // this class restores them, so the screen stays this way until a presenter answer

@@ -65,6 +65,9 @@ public class PuestoTrabajoModel implements PuestoTrabajo.Model {
             jsonBody.put("idSede", idSede);
             jsonBody.put("NombreGuarda", sNombreguarda);
             jsonBody.put("calificaciones", Calificaciones);
+            jsonBody.put("DatosQuimicos", DatosQuimicos);
+            jsonBody.put("EquiposPotencia", EquiposPotencia);
+            jsonBody.put("EquiposMenores", EquiposMenores);
             jsonBody.put("observaciones", observaciones);
             jsonBody.put("Evaluacion", Evaluacion);
             jsonBody.put("Firmas", Firmas);

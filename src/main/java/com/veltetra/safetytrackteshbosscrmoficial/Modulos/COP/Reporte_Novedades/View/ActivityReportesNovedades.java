@@ -217,11 +217,11 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
         spinnerNovedadesPresentadas.setItems(listNovedad);
 
 
-        // Choosing a client resets the site list and hides the info panel; the site flag is not
-        // cleared, so a site picked earlier still passes validation.
+        // Choosing a client resets the site list and flag and hides the info panel.
         spinnerCliente.setOnItemClickListener((position, item) -> {
             oClienteSeleccionado = item;
             isCliente = true;
+            isSede = false;
             SeccionInfo.setVisibility(View.GONE);
             textidCliente = String.valueOf(item.getId());
             listSedes.clear();
@@ -306,9 +306,8 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
      *
      */
     public void loadDataCiudades(String idSede) {
-        // This compares references with !=, not the string contents, so it is true only when the
-        // returned object is a different instance from the literal "No Asignado".
-        if (dataSedes.ObtenerCiudad(idSede) != "No Asignado") {
+        // A site with a city code shows that city's name; otherwise the "No Asignado" text.
+        if (!"No Asignado".equals(dataSedes.ObtenerCiudad(idSede))) {
 
             textidCiudad = dataSedes.ObtenerCiudad(idSede);
             textnameCiudad = dataCiudades.ObtenerNombre(textidCiudad);
@@ -325,7 +324,7 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
 
         Snacky.builder()
                 .setView(parentLayout)
-                .setBackgroundColor(R.color.primaryColor)
+                .setBackgroundColor(getResources().getColor(R.color.primaryColor))
                 .info()
                 .setText("Haz Seleccionado " + idSede)
                 .show();

@@ -123,8 +123,8 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
     String idTipoEvento = "0";
     private List<Model> dataStringVerificacionEstado = new ArrayList<>();
     /**
-     * This list is static, so the selection outlives this activity instance and is shared by every
-     * instance.
+     * This list is static and shared by every instance; onCreate empties it so each round starts
+     * with no selection.
      */
     static List<String> listVerificacionEstado = new ArrayList<>();
     String idVisita = "";
@@ -208,6 +208,7 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
 
         //Verificacio Estado
         dataStringVerificacionEstado.clear();
+        listVerificacionEstado.clear();
         dataStringVerificacionEstado.addAll(dataVerificacionEstado.obtenerObjetosVerificacionEstado());
         msVerificacionEstado.setItems(dataStringVerificacionEstado);
         // Rebuilds the selected ids and a comma-joined label each time the selection changes. The
@@ -244,6 +245,7 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
         //Listener
         spCliente.setOnItemClickListener((integer, Model) -> {
             isCliente = true;
+            isSede = false;
             idCliente = String.valueOf(Model.getId());
             listSedes.clear();
             spSede.clear();
@@ -308,6 +310,7 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
         GPSTracker tracker = new GPSTracker(context);
         rondasMonitoreoPresenter = new RondasMonitoreoPresenter(this, context);
         String coordenadas = String.valueOf(tracker.getLatitude() + "," + tracker.getLongitude());
+        rondasMonitoreoPresenter.consultarGeocode(coordenadas, dataParametro.ObtenerValor("KeyGoogleMaps"));
 
         alertDialogPreLoad.createAlertDialogPreLoad();
     }

@@ -237,7 +237,7 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 			idCliente = String.valueOf(oCliente.getId());
 			listSede.clear();
 			spSede.clear();
-			isSede = true;
+			isSede = false;
 			listSede.addAll(dataSedes.obtenerObjetosSedes(idCliente));
 			spSede.setItems(listSede);
 			if(listSede.size() == 0) {
@@ -254,7 +254,7 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 			String ciudad = "";
 			// When the site has a city code its name is looked up in the cities table; otherwise
 			// the "No Asignado" text itself is shown.
-			if (dataSedes.ObtenerCiudad(seleccion) != "No Asignado") {
+			if (!"No Asignado".equals(dataSedes.ObtenerCiudad(seleccion))) {
 				String codigo = dataSedes.ObtenerCiudad(idSede);
 				ciudad = dataCiudades.ObtenerNombre(codigo);
 			} else {
@@ -262,8 +262,8 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 			}
 			tvCiudad.setText(ciudad);
 			tvDireccion.setText(dataSedes.ObtenerDireccion(idSede));
-			Snacky.builder().setView(parentLayout).setBackgroundColor(R.color.primaryColor)
-					.info().setText("Haz Seleccionado " + position + "").show();
+			Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor))
+					.info().setText("Haz Seleccionado " + oSede.getValue()).show();
 		});
 		
 		mstbPresentacionPersonal.setOnValueChangedListener(new ToggleButton.OnValueChangedListener() {
@@ -528,9 +528,9 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 			// FLAG_NOT_TOUCHABLE blocks all touch input on the window until the activity finishes.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			// Client and city are sent as the ids looked up in the local tables from the chosen
-			// client id and the displayed city name, while the site id is sent as selected.
+			// client name and the displayed city name, while the site id is sent as selected.
 			supervisionPresenter.insertarFormulario(imei,
-					dataClientes.ObtenerID(String.valueOf(oClienteSeleccionado.getId())), String.valueOf(idSede),
+					dataClientes.ObtenerID(oClienteSeleccionado.getValue()), String.valueOf(idSede),
 					dataCiudades.ObtenerID(tvCiudad.getText().toString()), tvDireccion.getText().toString(),
 					etNombreGuarda.getText().toString(),arrayCalificaciones,arrayObservaciones,arrayFotos,ObservacionGeneral,array,
 				    String.valueOf(gps.getLatitude()), String.valueOf(gps.getLongitude()), fecha.getFechaActual());
@@ -554,7 +554,7 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 						// The form is sent first and its returned id is kept in idRegistro; photos
 						// are uploaded only after that, tagged with this id, so they can be linked
 						// to the saved record.
-						if (galeryModelArrayList.size() > 0) {
+						if (galeryModelArrayList.size() > 0 || listUri.size() > 0) {
 							for (int i = 0; i < galeryModelArrayList.size(); i++) {
 								// Gallery Uris are appended after any per-category Uris already
 								// collected in onActivityResult, so listUri holds both kinds when

@@ -164,7 +164,7 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
     //VARIABLE PARA SABER SI ES GUARDA,OPERACIONES O SUPERVISOR
     boolean isOperaciones = false;
     boolean isSupervisor = false;
-    boolean isGuarda = true;
+    boolean isGuarda = false;
 
     //VARIABLES DE LA URI DE LA FIRMA
     Uri uriOperaciones;
@@ -408,10 +408,10 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
             @Override
             public void onItemClick(int position, Model item) {
                 isCliente = true;
+                isSede = false; isPuesto = false;
                 SeccionInfo.setVisibility(View.GONE);
-                // Choosing a client clears and reloads the site list, and it hides the info
-                // section until a site is chosen. isSede and isPuesto are not reset here, so
-                // validation still counts the earlier site and post as chosen.
+                // Choosing a client clears and reloads the site list, resets the site and post
+                // choices, and hides the info section until a site is chosen.
                 idCliente = String.valueOf(item.getId());
 
                 //borra las sedes
@@ -1135,9 +1135,7 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
     @Override
     public void guardarDatos(File file, Uri url, String nombre) {
 
-        // Only the role whose button opened the dialog should be set. isGuarda starts as true,
-        // though, so until it is cleared, a signature saved for another role is also stored as the
-        // guard's signature.
+        // Only the role whose button opened the dialog is set.
         if(isOperaciones){
             uriOperaciones = url;
             firmaOperaciones = nombre;
@@ -1150,8 +1148,6 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
             isSupervisor = false;
         }
 
-        // isGuarda begins true, so the first signature saved, whoever signs it, also fills
-        // uriGuarda and firmaGuarda.
         if(isGuarda){
             uriGuarda = url;
             firmaGuarda = nombre;
