@@ -283,7 +283,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
 
         // The presenter gets this activity as its view, so results come back to VerRespuesta and
         // responsePostDataFoto.
-        rondaPresenter = new NovedadPresenter(this, getApplicationContext());
+        rondaPresenter = new NovedadPresenter(this, context);
 
         spCliente = findViewById(R.id.idSpinnerProyecto);
         spSede = findViewById(R.id.idSpinnerSede);
