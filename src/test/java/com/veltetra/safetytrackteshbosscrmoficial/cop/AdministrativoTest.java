@@ -51,6 +51,7 @@ public class AdministrativoTest extends CopTestBase {
         assertTrue(esperar(() -> textos(a).contains("Almacenamiento Offline Activado."), 5000));
 
         backend.setDown(false);
+        ServiceDataOffline.subiendo = false;
         Robolectric.buildService(ServiceDataOffline.class).create();
         JsonObject r = recibido("cop/administrativo");
         assertEquals("3", r.get("idCliente").getAsString());
