@@ -172,7 +172,7 @@ public class BDPreguntas extends SQLiteOpenHelper {
             do{
                 BDPreguntasValores bdPreguntasValores = new BDPreguntasValores(context);
                 String json = cursor.getString(cursor.getColumnIndex("json_Valores"));
-                JsonArrayValoresPreguntas = bdPreguntasValores.ObtenerValoresFIltro(json,idModifica).getValores();
+                JsonArrayValoresPreguntas = bdPreguntasValores.ObtenerValoresFIltro(json.replace("\"", ""),idModifica).getValores();
             }while (cursor.moveToNext());
         }
         cursor.close();

@@ -45,8 +45,8 @@ public class ViewHolderCheckBox extends BaseViewHolder {
         // An unchecked box already counts as answered with value "0"
         pojoPreguntas.setRespondido(true);
         pojoPreguntas.setTextoRespuesta("");
-        // Binding sets the stored value to "0" whatever state the checkbox view is in.
-        pojoPreguntas.setValorRespuesta("0");
+        // Binding stores the value the checkbox view shows.
+        pojoPreguntas.setValorRespuesta(cbItem.isChecked() ? "1" : "0");
 
         // Each change overwrites the stored value, so the last toggle wins; answered stays true
         // either way, so this holder never leaves the question unanswered.

@@ -95,7 +95,8 @@ public class ViewHolderCorreo extends BaseViewHolder implements AdapterCorreos.L
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvItem.setLayoutManager(layoutManager);
-        // A new adapter is built on every bind, but it wraps the same listCorreos instance.
+        // A new adapter is built on every bind over a copy of the item's stored addresses.
+        listCorreos = new ArrayList<>((List<String>) item.getDetalle());
         adapterSubItem = new AdapterCorreos(listCorreos, listenerHolder);
         rvItem.setAdapter(adapterSubItem);
 
@@ -167,7 +168,7 @@ public class ViewHolderCorreo extends BaseViewHolder implements AdapterCorreos.L
                         } else {
                             Snacky.builder()
                                     .setView(parentLayout)
-                                    .setBackgroundColor(R.color.primaryColor)
+                                    .setBackgroundColor(context.getResources().getColor(R.color.primaryColor))
                                     .info()
                                     .setText("Correo ya registrado")
                                     .show();
@@ -175,7 +176,7 @@ public class ViewHolderCorreo extends BaseViewHolder implements AdapterCorreos.L
                     } else {
                         Snacky.builder()
                                 .setView(parentLayout)
-                                .setBackgroundColor(R.color.primaryColor)
+                                .setBackgroundColor(context.getResources().getColor(R.color.primaryColor))
                                 .info()
                                 .setText("Correo no válido")
                                 .show();
@@ -183,7 +184,7 @@ public class ViewHolderCorreo extends BaseViewHolder implements AdapterCorreos.L
                 } else {
                     Snacky.builder()
                             .setView(parentLayout)
-                            .setBackgroundColor(R.color.primaryColor)
+                            .setBackgroundColor(context.getResources().getColor(R.color.primaryColor))
                             .info()
                             .setText("Correo Esta en Blanco")
                             .show();

@@ -101,6 +101,8 @@ public class ViewHolderFirma extends BaseViewHolder implements AdapterFirmaForm.
     @Override
     public void onClickRefrescar() {
         item.setDetalleAll(pojoDetalleFirmaList);
+        item.setRespondido(pojoDetalleFirmaList.size() > 0);
+        item.setValorRespuesta(pojoDetalleFirmaList.size() + "");
     }
 
     @Override

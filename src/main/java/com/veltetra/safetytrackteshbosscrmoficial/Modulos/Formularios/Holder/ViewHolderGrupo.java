@@ -37,8 +37,7 @@ public class ViewHolderGrupo extends RecyclerView.ViewHolder implements Interfac
     private final RecyclerView rvPreguntas;
     private final CardView cvInspeccion;
     /**
-     * Filled from the PojoFormulario on the first setItem only; later calls keep the list already
-     * held.
+     * Refilled from the PojoFormulario on every setItem.
      */
     private final List<PojoPreguntas> preguntas = new ArrayList<>();
     PojoFormulario item;
@@ -128,10 +127,8 @@ public class ViewHolderGrupo extends RecyclerView.ViewHolder implements Interfac
         this.item = pojoFormulario;
         Pocision = posicion;
 
-        if (preguntas.size() == 0)
-        {
-            preguntas.addAll(pojoFormulario.getPreguntas());
-        }
+        preguntas.clear();
+        preguntas.addAll(pojoFormulario.getPreguntas());
 
         textViewTitle.setText(pojoFormulario.getNombreGrupo());
 

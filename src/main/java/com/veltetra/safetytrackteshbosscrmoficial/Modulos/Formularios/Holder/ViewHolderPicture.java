@@ -113,5 +113,7 @@ public class ViewHolderPicture extends BaseViewHolder implements AdapterFotosFor
     @Override
     public void onClickRefrescar() {
         item.setDetalleAll(pojoPreguntasList);
+        item.setRespondido(pojoPreguntasList.size() > 0);
+        item.setValorRespuesta("" + pojoPreguntasList.size());
     }
 }

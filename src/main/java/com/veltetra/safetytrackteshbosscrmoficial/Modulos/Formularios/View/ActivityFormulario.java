@@ -571,7 +571,7 @@ public class ActivityFormulario extends AppCompatActivity implements ViewHolderG
 
     @Override
     public JsonValores onObtenerPregunta(JsonElement idPregunta) {
-        return dataPreguntasValores.ObtenerValores(idPregunta.getAsString());
+        return idPregunta.isJsonArray() ? new JsonValores(idPregunta.getAsJsonArray()) : dataPreguntasValores.ObtenerValores(idPregunta.getAsString());
     }
 
     @Override

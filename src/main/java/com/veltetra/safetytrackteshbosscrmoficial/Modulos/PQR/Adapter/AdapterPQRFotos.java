@@ -53,8 +53,8 @@ public class AdapterPQRFotos extends RecyclerView.Adapter<AdapterPQRFotos.Recycl
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
 
         //Mostramos las imagenes en nuestro image view con el tamaño indicado y en centro del mismo
-        Log.v("FOTO",obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"/_lib/img/"+PojoPQRAnexoss.get(position).getNombre());
-        Glide.with(holder.context).load(obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"_lib/file/img/"+PojoPQRAnexoss.get(position).getNombre())
+        Log.v("FOTO",obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"/_lib/file/img/"+PojoPQRAnexoss.get(position).getNombre());
+        Glide.with(holder.context).load(obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"/_lib/file/img/"+PojoPQRAnexoss.get(position).getNombre())
                 .placeholder(R.drawable.img_logo).error(R.drawable.img_logo)
                 .override(50, 50)
                 .centerCrop().dontAnimate()
@@ -66,7 +66,7 @@ public class AdapterPQRFotos extends RecyclerView.Adapter<AdapterPQRFotos.Recycl
         holder.cardViewItemFoto.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
                 AlertDialogPreLoad pd = new AlertDialogPreLoad(holder.context);
-                pd.createAlertDialogViewImages(obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"_lib/file/img/"+PojoPQRAnexoss.get(position).getNombre());
+                pd.createAlertDialogViewImages(obtenerValor(holder.context, "SERVER")+obtenerValor(holder.context, "PROJECT")+"/_lib/file/img/"+PojoPQRAnexoss.get(position).getNombre());
                 pd.showDialog();
                 // Returning false leaves the long press unconsumed, so other handlers may also
                 // react.

@@ -253,6 +253,7 @@ public class FragmentDialogHistoricoPQR extends DialogFragment implements Search
      */
     @Override
     public void VerRespuesta(String Tabla, boolean descargado, Object object) {
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -318,8 +319,7 @@ public class FragmentDialogHistoricoPQR extends DialogFragment implements Search
         } else {
             ivIcon.setImageResource(R.drawable.ic_database);
         }
-        // Uses the same text resource as the no-connection message; only the icon differs.
-        tvMensaje.setText(context.getResources().getText(R.string.modulo_necesita_conexion));
+        tvMensaje.setText(context.getResources().getText(R.string.no_hay_historico_relacionado));
     }
 
     public void OcultarErrores(){

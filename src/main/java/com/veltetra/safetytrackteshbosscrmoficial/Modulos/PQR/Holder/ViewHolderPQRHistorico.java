@@ -61,12 +61,12 @@ public class ViewHolderPQRHistorico extends RecyclerView.ViewHolder {
         tvComentario.setText(Html.fromHtml(item.getComentario()));
         tvDepartamento.setText(dataDepartamento.ObtenerNombreDepartamento(String.valueOf(item.getDepartamentoID())));
 
-        // The image address is SERVER, then PROJECT, then "/_lib/img/", then the attachment name,
-        // joined with no separators added; if either setting is missing it is read as "" and the
-        // load fails to the logo drawable.
+        // The image address is SERVER, then PROJECT, then "/_lib/file/img/", then the attachment
+        // name, joined with no separators added; if either setting is missing it is read as "" and
+        // the load fails to the logo drawable.
         Picasso
                 .get()
-                .load(obtenerValor(context, "SERVER") +obtenerValor(context, "PROJECT")+"/_lib/img/" +
+                .load(obtenerValor(context, "SERVER") +obtenerValor(context, "PROJECT")+"/_lib/file/img/" +
                         item.getAnexos())
                 .error(R.drawable.img_logo)
                 .into(ivAnexo);
@@ -77,7 +77,7 @@ public class ViewHolderPQRHistorico extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View view) {
                 AlertDialogPreLoad load = new AlertDialogPreLoad(context);
-                load.createAlertDialogViewImages(obtenerValor(context, "SERVER") +obtenerValor(context, "PROJECT")+"/_lib/img/" +
+                load.createAlertDialogViewImages(obtenerValor(context, "SERVER") +obtenerValor(context, "PROJECT")+"/_lib/file/img/" +
                         item.getAnexos());
                 load.showDialog();
                 return false;

@@ -254,10 +254,10 @@ public class ActivityPQR extends AppCompatActivity implements ViewHolderContacto
 
         //############ SPINER PROYECTOS SELECIONAR
         spProyecto.setOnItemClickListener((position, item) -> {
-            // Choosing a project resets the sede list and reloads it for that project. isSede is
-            // not reset when the new list has entries, so a sede chosen for an earlier project
-            // keeps its flag and id until a new one is picked.
+            // Choosing a project resets the sede list and its selection and reloads it for that
+            // project.
             isProyecto=true;
+            isSede=false;
             idProyecto= String.valueOf(item.getId());
             listSedes.clear();
             spSede.clear();
@@ -287,6 +287,7 @@ public class ActivityPQR extends AppCompatActivity implements ViewHolderContacto
             // Same pattern as projects: choosing a department clears and reloads its dependencies.
             // An empty result shows an alert and clears isDependencia.
             isDepartamento = true;
+            isDependencia = false;
             idDepartamento= String.valueOf(item.getId());
             spDependencia.clear();
             listDependencia.clear();

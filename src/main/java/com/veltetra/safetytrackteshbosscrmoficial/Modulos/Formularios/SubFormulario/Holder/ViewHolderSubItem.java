@@ -39,9 +39,9 @@ public class ViewHolderSubItem extends RecyclerView.ViewHolder {
     public void setItem(PojoSubFormulario item, int position) {
         this.item = item;
         Pocision = position;
-        // Only filled on the first bind, so a recycled holder keeps the first group's questions.
-        if (preguntas.size() == 0)
-            preguntas.addAll(item.getPreguntas());
+        // Refilled on every bind, so a recycled holder shows the bound group's questions.
+        preguntas.clear();
+        preguntas.addAll(item.getPreguntas());
 
         // Assumes the item view was inflated with an Activity context, or the cast fails.
         Activity activity = (Activity) context;
