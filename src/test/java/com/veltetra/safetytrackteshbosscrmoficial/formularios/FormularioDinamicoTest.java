@@ -31,6 +31,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,9 @@ public class FormularioDinamicoTest extends FormulariosTestBase {
     @Test
     public void formularioConTodosLosTiposLlegaAlServidorConFotoYFirma() throws Exception {
         ActivityFormulario f = abrirEntrada(menuConTablas(true), "Inspección de Seguridad", ActivityFormulario.class).get();
+        pasar();
+        assertTrue(textos(f.findViewById(R.id.idRecyclerViewGrupos)).containsAll(Arrays.asList("Datos Generales", "Evaluación",
+                "Evidencias", "Complete la inspección del puesto", "Img. Plano de referencia")));
         texto(fila(f, 0, 1), "Pedro Gómez");
         texto(fila(f, 0, 2), "3");
         fila(f, 0, 4).findViewById(R.id.idImageViewDelete).performClick();
