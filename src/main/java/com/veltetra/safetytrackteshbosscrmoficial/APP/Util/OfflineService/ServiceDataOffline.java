@@ -258,7 +258,7 @@ public class ServiceDataOffline extends Service {
                     break;
 
                 case "ActaReunion_Base_Lista_Dinamica":
-                    call = api.getApiService().postActaReunionPqr(objectData, sSubdominio, serial);
+                    call = api.getApiService().postActaVisitaCliente(objectData, sSubdominio, serial);
                     break;
 
                 case "RegistroPQR_Base":

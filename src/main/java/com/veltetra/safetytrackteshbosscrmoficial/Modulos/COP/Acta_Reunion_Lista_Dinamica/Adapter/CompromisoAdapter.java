@@ -95,15 +95,11 @@ public class CompromisoAdapter  extends RecyclerView.Adapter<CompromisoAdapter.A
     @Override
     public void onBindViewHolder(CompromisoAdapter.AdapterHolder holder, final int position) {
 
-        // The checkbox is always shown. When the item is not a PQR it is cleared here, which is
-        // how a row goes back to unchecked after notifyItemChanged. For a PQR item the box keeps
-        // its current state.
+        // The checkbox is always shown and shows the item's PQR mark; the previous row's
+        // listener is detached first.
         holder.cbConverttir.setVisibility(View.VISIBLE);
-        if (compromisoModels.get(position).isPqr()==false){
-
-            holder.cbConverttir.setChecked(false);
-
-        }
+        holder.cbConverttir.setOnCheckedChangeListener(null);
+        holder.cbConverttir.setChecked(compromisoModels.get(position).isPqr());
         holder.textViewDescripcion.setText(compromisoModels.get(position).getDescripcion());
         holder.textViewResponsable.setText(compromisoModels.get(position).getResponsable());
         holder.textViewFecha.setText(compromisoModels.get(position).getFecha());
@@ -279,6 +275,7 @@ public class CompromisoAdapter  extends RecyclerView.Adapter<CompromisoAdapter.A
                 idDepto=item.getId();
                 listDepcia.clear();
                 spDependencia.clear();
+                isDepcia=false;
                 listDepcia.addAll(dataDepcia.obtenerObjetosDependencias(idDepto));
                 spDependencia.setItems(listDepcia);
 

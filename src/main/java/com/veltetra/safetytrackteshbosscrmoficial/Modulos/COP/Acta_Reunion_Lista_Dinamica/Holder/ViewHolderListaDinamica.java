@@ -163,7 +163,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
                 // Indexes 0 to 2 (ratings 1 to 3) keep photo and observations; indexes 3 and up
                 // (ratings 4, 5 or N/A) discard them.
                 if (value<3){
-                    linearLayoutCalificacion.setVisibility(View.GONE);
+                    linearLayoutCalificacion.setVisibility(View.VISIBLE);
                 }else{
                     linearLayoutCalificacion.setVisibility(View.GONE);
                     // Resets the photo to the placeholder name and clears the Uri and

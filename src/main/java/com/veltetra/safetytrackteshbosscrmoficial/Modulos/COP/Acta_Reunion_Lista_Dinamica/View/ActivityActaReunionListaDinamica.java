@@ -234,6 +234,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             oProyectoSeleccionado = o;
             listSede.clear();
             spinnerSede.clear();
+            isSede = false;
             // obtenerObjetosSedes runs twice here, once to check the size and once to load the
             // items.
             if (dataSede.obtenerObjetosSedes(String.valueOf(o.getId())).size() > 0) {
@@ -560,6 +561,14 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             }
             galeryPhotoToma = false;
         }
+        if (TomaFotografiaCalificacion) {
+            if (fotoFileCalificacion.exists()) {
+                pojoCalificacionesList.get(posCal).setNombreFoto(NombreFotoCalificacion);
+                pojoCalificacionesList.get(posCal).setUri(contentUriCalificacion);
+                adapterCalificacion.ActualzarVista(posCal);
+            }
+            TomaFotografiaCalificacion = false;
+        }
     }
 
     public void addCompromiso(View view) {
@@ -753,6 +762,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             asistentes.put(jsonObject);
         }
         //CALIFICACIONES
+        listUri.clear();
         for (int i = 0; i < pojoCalificacionesList.size(); i++) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -878,7 +888,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
                                 // nothing to upload, so the screen returns to the main menu.
                                 // Otherwise the signature Uris and gallery Uris are collected into
                                 // one list and uploaded under the record id.
-                                if (asistentesArrayList.size() <= 0 && galeryModels.size() <= 0) {
+                                if (asistentesArrayList.size() <= 0 && galeryModels.size() <= 0 && listUri.size() <= 0) {
                                     Intent intent = new Intent(context, ActivityMainMenu.class);
                                     intent.putExtra("logout", "false");
                                     startActivity(intent);
@@ -892,6 +902,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
                                     for (int i = 0; i < galeryModels.size(); i++) {
                                         uriList.add(galeryModels.get(i).getUrl());
                                     }
+                                    uriList.addAll(listUri);
                                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     actaReunionPresenter.postDataFotos(uriList, ActivityActaReunionListaDinamica.this.idRegistro, "Acta Reunion");
                                 }

@@ -67,11 +67,9 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
 
         holder.cbConverttir.setVisibility(View.VISIBLE);
 
-        // Only a model with isPqr false forces the box off; when isPqr is true this step leaves
-        // the box in its current state.
-        if (!compromisoModels.get(position).isPqr()) {
-            holder.cbConverttir.setChecked(false);
-        }
+        // The box shows the item's PQR mark; the previous row's listener is detached first.
+        holder.cbConverttir.setOnCheckedChangeListener(null);
+        holder.cbConverttir.setChecked(compromisoModels.get(position).isPqr());
 
 
         holder.textViewDescripcion.setText(compromisoModels.get(position).getDescripcion());
@@ -279,6 +277,7 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
                 // so dependencies of an earlier department are never offered.
                 spDependencia.clear();
                 listDepcia.clear();
+                isDepcia = false;
 
                 listDepcia.addAll(dataDepcia.obtenerObjetosDependencias(idDepto));
                 spDependencia.setItems(listDepcia);

@@ -271,6 +271,7 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
             isProyecto = true ;
             listSede.clear();
             spinnerSede.clear();
+            isSede = false ;
             oProyectoSeleccionado=model;
             // The site query runs once for the count and again for the objects.
             if(dataSede.ObtenerSedes(String.valueOf(model.getId())).size()>0){

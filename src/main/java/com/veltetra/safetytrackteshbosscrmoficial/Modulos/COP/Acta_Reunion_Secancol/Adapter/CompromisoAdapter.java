@@ -71,10 +71,9 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
     @Override
     public void onBindViewHolder(@NonNull CompromisoAdapter.AdapterHolder holder, final int position) {
         holder.cbConverttir.setVisibility(View.VISIBLE);
-        // Items not marked as PQR get an unchecked box; the box is never set to checked here.
-        if (!compromisoModels.get(position).isPqr()) {
-            holder.cbConverttir.setChecked(false);
-        }
+        // The box shows the item's PQR mark; the previous row's listener is detached first.
+        holder.cbConverttir.setOnCheckedChangeListener(null);
+        holder.cbConverttir.setChecked(compromisoModels.get(position).isPqr());
         holder.textViewDescripcion.setText(compromisoModels.get(position).getDescripcion());
         holder.textViewResponsable.setText(compromisoModels.get(position).getResponsable());
         holder.textViewFecha.setText(compromisoModels.get(position).getFecha());

@@ -347,6 +347,7 @@ public class ActivityActaReunionSecancol extends AppCompatActivity implements Re
             isProyecto = true;
             listSede.clear();
             spinnerSede.clear();
+            isSede = false;
             nPosicionProyectoSeleccionado = pos_p;
             oProyectoSeleccionado = item;
             // The site count is checked first; with no sites the site spinner stays empty and the
@@ -645,15 +646,15 @@ public class ActivityActaReunionSecancol extends AppCompatActivity implements Re
     @Override
     protected void onPause() {
         // The draft is written on pause and again on destroy, so leaving the screen keeps the
-        // entered data.
+        // entered data; a draft already discarded (empty) is not written again.
         super.onPause();
-        onGuardadoParcial();
+        if (actaReunionPresenter.onCargarData().length() > 0) onGuardadoParcial();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        onGuardadoParcial();
+        if (actaReunionPresenter.onCargarData().length() > 0) onGuardadoParcial();
     }
 
     /**

@@ -245,6 +245,7 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
             oClienteSeleccionado = oClienteSeleccionada;
             isProyecto = true;
             idCliente = String.valueOf(oClienteSeleccionada.getId()) ;
+            idSede = "0";
             listSedes.clear();
             // The site list is cleared before it is refilled, so sites from the previous client
             // are not mixed in.
@@ -796,6 +797,7 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                     intent.putExtra("logout", "false");
                     startActivity(intent);
                     finish();
+                    return;
                 }
                 // Touches stay blocked while the photo upload runs. responsePostDataFoto then
                 // leaves the screen.
@@ -1081,10 +1083,9 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
         PositionCalificacion = position;
         TomaFotoCalificacion = true;
         NombreFotoCalificacion = fecha.getCodeFoto()+"_"+dataUser[0]+".jpg";
-        // The path is built from galeryPhotoName, the last value set by addPhoto, so it is null
-        // when no gallery photo was taken yet and the file name then starts with "null". The same
-        // value is also written back into galeryPhotoNameDir.
-        galeryPhotoNameDir = Directorio_Galeria + galeryPhotoName + NombreFotoCalificacion;
+        // The file is named NombreFotoCalificacion, the name sent as "Foto"; the path is also
+        // written back into galeryPhotoNameDir.
+        galeryPhotoNameDir = Directorio_Galeria + NombreFotoCalificacion;
         FileCalificacion = new File(galeryPhotoNameDir);
         PathCalificacion = galeryPhotoNameDir;
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
