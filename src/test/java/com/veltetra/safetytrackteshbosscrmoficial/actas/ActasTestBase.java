@@ -192,7 +192,8 @@ public abstract class ActasTestBase extends AppTestBase {
     }
 
     protected JsonObject recibido(String ruta) throws InterruptedException {
-        assertTrue("nada llegó a " + ruta, waitFor(() -> !backend.received(ruta).isEmpty(), 15000));
+        boolean llego = waitFor(() -> !backend.received(ruta).isEmpty(), 15000);
+        assertTrue("nada llegó a " + ruta + ": " + (ShadowDialog.getLatestDialog() == null ? "" : textoDialogo()), llego);
         return backend.received(ruta).get(0);
     }
 
