@@ -543,10 +543,10 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This handler acts only when galeryPhotoToma was set by addPhoto. Photos requested
-        // through tomarFoto with request code 1520 set TomaFotografiaCalificacion instead, so they
-        // are not handled here. requestCode and resultCode are never checked. A photo is accepted
-        // only if the expected file exists on disk, so a cancelled capture adds nothing.
+        // The gallery photo (galeryPhotoToma, set by addPhoto) and the rating photo
+        // (TomaFotografiaCalificacion, set by tomarFoto) are told apart by their flags.
+        // requestCode and resultCode are never checked. A photo is accepted only if the expected
+        // file exists on disk, so a cancelled capture adds nothing.
         if (galeryPhotoToma) {
             File ruta = new File(Directorio_Galeria + galeryPhotoName);
             if (ruta.exists()) {
@@ -884,10 +884,10 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
 
                             @Override
                             public void onDismiss(Snackbar snackbar) {
-                                // With no attendee signatures and no gallery photos there is
-                                // nothing to upload, so the screen returns to the main menu.
-                                // Otherwise the signature Uris and gallery Uris are collected into
-                                // one list and uploaded under the record id.
+                                // With no attendee signatures, gallery photos or rating photos
+                                // there is nothing to upload, so the screen returns to the main
+                                // menu. Otherwise their Uris are collected into one list and
+                                // uploaded under the record id.
                                 if (asistentesArrayList.size() <= 0 && galeryModels.size() <= 0 && listUri.size() <= 0) {
                                     Intent intent = new Intent(context, ActivityMainMenu.class);
                                     intent.putExtra("logout", "false");
