@@ -234,6 +234,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             oProyectoSeleccionado = o;
             listSede.clear();
             spinnerSede.clear();
+            isSede = false;
             // obtenerObjetosSedes runs twice here, once to check the size and once to load the
             // items.
             if (dataSede.obtenerObjetosSedes(String.valueOf(o.getId())).size() > 0) {
@@ -542,10 +543,10 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This handler acts only when galeryPhotoToma was set by addPhoto. Photos requested
-        // through tomarFoto with request code 1520 set TomaFotografiaCalificacion instead, so they
-        // are not handled here. requestCode and resultCode are never checked. A photo is accepted
-        // only if the expected file exists on disk, so a cancelled capture adds nothing.
+        // The gallery photo (galeryPhotoToma, set by addPhoto) and the rating photo
+        // (TomaFotografiaCalificacion, set by tomarFoto) are told apart by their flags.
+        // requestCode and resultCode are never checked. A photo is accepted only if the expected
+        // file exists on disk, so a cancelled capture adds nothing.
         if (galeryPhotoToma) {
             File ruta = new File(Directorio_Galeria + galeryPhotoName);
             if (ruta.exists()) {
@@ -559,6 +560,14 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
                 galeryAdapter.notifyDataSetChanged();
             }
             galeryPhotoToma = false;
+        }
+        if (TomaFotografiaCalificacion) {
+            if (fotoFileCalificacion.exists()) {
+                pojoCalificacionesList.get(posCal).setNombreFoto(NombreFotoCalificacion);
+                pojoCalificacionesList.get(posCal).setUri(contentUriCalificacion);
+                adapterCalificacion.ActualzarVista(posCal);
+            }
+            TomaFotografiaCalificacion = false;
         }
     }
 
@@ -753,6 +762,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             asistentes.put(jsonObject);
         }
         //CALIFICACIONES
+        listUri.clear();
         for (int i = 0; i < pojoCalificacionesList.size(); i++) {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -874,11 +884,11 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
 
                             @Override
                             public void onDismiss(Snackbar snackbar) {
-                                // With no attendee signatures and no gallery photos there is
-                                // nothing to upload, so the screen returns to the main menu.
-                                // Otherwise the signature Uris and gallery Uris are collected into
-                                // one list and uploaded under the record id.
-                                if (asistentesArrayList.size() <= 0 && galeryModels.size() <= 0) {
+                                // With no attendee signatures, gallery photos or rating photos
+                                // there is nothing to upload, so the screen returns to the main
+                                // menu. Otherwise their Uris are collected into one list and
+                                // uploaded under the record id.
+                                if (asistentesArrayList.size() <= 0 && galeryModels.size() <= 0 && listUri.size() <= 0) {
                                     Intent intent = new Intent(context, ActivityMainMenu.class);
                                     intent.putExtra("logout", "false");
                                     startActivity(intent);
@@ -892,6 +902,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
                                     for (int i = 0; i < galeryModels.size(); i++) {
                                         uriList.add(galeryModels.get(i).getUrl());
                                     }
+                                    uriList.addAll(listUri);
                                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     actaReunionPresenter.postDataFotos(uriList, ActivityActaReunionListaDinamica.this.idRegistro, "Acta Reunion");
                                 }
