@@ -346,6 +346,7 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
         // Like the clear-all path, the audit is sent after the list is reloaded, using the name
         // taken before the delete.
         onCargarData()
+        if (pojoArchivos.size > 0) backupViewModel.onConsultarArchivos(pojoArchivos)
 
         backupViewModel.onRegistrarAuditoria(listaID)
     }

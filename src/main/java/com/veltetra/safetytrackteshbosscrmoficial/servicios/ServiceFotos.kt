@@ -7,6 +7,8 @@ import android.net.Uri
 import android.provider.Settings
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -318,24 +320,24 @@ class ServiceFotos : LifecycleService() {
         // offline save anywhere in the run leads to the connection-error branch, unless a later
         // success overwrites it.
         if(mensaje!=StringConfig.errorConexion){
-            val notification = NotificationCompat.Builder(context)
+            val notification = NotificationCompat.Builder(context, "veltetra")
                 .setAutoCancel(false)
                 .setContentTitle("Fotos Sincronizadas")
                 .setContentText("Hemos sincronizado las fotos de $Formulario")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setColor(R.color.secondaryLightColor)
+                .setColor(ContextCompat.getColor(context, R.color.secondaryLightColor))
                 .setSmallIcon(R.drawable.ic_google_photo)
-            not.notificar()
+            NotificationManagerCompat.from(context).notify(0, notification.build())
         }
         else{
-            val notification = NotificationCompat.Builder(context)
+            val notification = NotificationCompat.Builder(context, "veltetra")
                 .setAutoCancel(false)
                 .setContentTitle("Inconvenientes de Sincronización")
                 .setContentText("Las fotos se guardaron offline ya que no se puedieron sincronizar")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setColor(R.color.conect_red)
+                .setColor(ContextCompat.getColor(context, R.color.conect_red))
                 .setSmallIcon(R.drawable.ic_google_photo)
-            not.notificar()
+            NotificationManagerCompat.from(context).notify(0, notification.build())
         }
         not.cancelar()
         // The progress notification is cancelled before the service stops itself.

@@ -105,12 +105,12 @@ public class BDFotosOffline extends SQLiteOpenHelper {
 
     //Fotos pendientes del usuario
     public List<FotosPendietesPojo> getDataFotosOfflineSinVisita(String id_user, String id_visita) {
-        // Rows are filtered by user only, so every pending photo of that user is returned.
+        // Rows are filtered by user and by visit id.
         List<FotosPendietesPojo> lisFotoOff = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + "fotos_offline" +
-                " WHERE " + "id_user_foto_offline" + " =?";
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id_user)});
+                " WHERE " + "id_user_foto_offline" + " =? AND id_visita_foto_offline =?";
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id_user), String.valueOf(id_visita)});
         if (cursor.moveToFirst()) {
             do {
                 FotosPendietesPojo listPOJO = new FotosPendietesPojo(

@@ -100,9 +100,8 @@ public class BDVisitasOffiline extends SQLiteOpenHelper {
 
     public void borrarVisitasOfflineGps(){
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        // AND binds tighter than OR, so this deletes Gps rows with a null user plus any row, of
-        // any table, whose user is an empty string.
-        sqLiteDatabase.delete("visitas_offline", "tabla_nombre='Gps' AND iduser_visita_offline isnull OR iduser_visita_offline = ''", null);
+        // Deletes the Gps rows whose user is null or an empty string.
+        sqLiteDatabase.delete("visitas_offline", "tabla_nombre='Gps' AND (iduser_visita_offline isnull OR iduser_visita_offline = '')", null);
         sqLiteDatabase.close();
     }
 

@@ -188,14 +188,14 @@ public class ActivityOfflinePendientes extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Nothing is deleted until the user accepts. Accepting removes the "Gps" records
-                // for this user and then restarts this activity, so both tabs rebuild from the
+                // Nothing is deleted until the user accepts. Accepting removes the stored GPS
+                // points and then restarts this activity, so both tabs rebuild from the
                 // updated data.
                 AlertDialogHelper.alertaErrorSimple(ActivityOfflinePendientes.this,getString(R.string.eliminacion_tracking_gps),
                         getString(R.string.estas_seguro_eliminar_todo_tracking),
                         (dialog, which) -> {
                         dialog.dismiss();
-                        dataVisitasOffline.deleteRegistros("Gps",dataUser[5]);
+                        dataGPS.borrarGPSAll();
                         Intent i = new Intent(context,ActivityOfflinePendientes.class);
                         startActivity(i);
                         finish();

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -114,6 +115,7 @@ public class ServiceDataOffline extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        subiendo = false;
         unregisterReceiver(broadcastReceiver);
     }
 
@@ -158,6 +160,7 @@ public class ServiceDataOffline extends Service {
             subiendo = true;
             // dataUser[5] is the key used to select this user's pending rows. The same key is used
             // for GPS rows and photos.
+            visitasPendientesPojos.clear();
             visitasPendientesPojos.addAll(dataVisitasOffline.getDataAllVisitas(dataUser[5]));
             if (dataGPS.getCantidadVisitas(dataUser[5]) > 0) {
                 visitasPendientesPojos.add(dataGPS.obtenerGPSLote(dataUser[5], CANTIDAD_MAXIMA_LOTE));
@@ -215,7 +218,7 @@ public class ServiceDataOffline extends Service {
                 .setContentTitle("Datos Sincronizados")
                 .setContentText("Subiendo Datos " +0+ " de " + cantidadPendientes)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setColor(R.color.amdp_red)
+                .setColor(ContextCompat.getColor(this, R.color.amdp_red))
                 .setSmallIcon(R.drawable.icon_update);
         managerData = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         managerData.notify(15, builderData.build());
@@ -232,7 +235,7 @@ public class ServiceDataOffline extends Service {
         try {
             JsonParser parser = new JsonParser();
             JsonObject objectData = (JsonObject) parser.parse(dataPost.toString());
-            switch (dataPost.getString("accion")) {
+            switch (dataPost.optString("accion")) {
                 case "gps":
                     call = api.getApiService().postGPS(objectData, sSubdominio, serial);
                     break;
@@ -258,7 +261,7 @@ public class ServiceDataOffline extends Service {
                     break;
 
                 case "ActaReunion_Base_Lista_Dinamica":
-                    call = api.getApiService().postActaReunionPqr(objectData, sSubdominio, serial);
+                    call = api.getApiService().postActaVisitaCliente(objectData, sSubdominio, serial);
                     break;
 
                 case "RegistroPQR_Base":
@@ -497,7 +500,7 @@ public class ServiceDataOffline extends Service {
                 .setContentTitle("Inconvenientes de Sincronización")
                 .setContentText(mensaje)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setColor(R.color.conect_red)
+                .setColor(ContextCompat.getColor(this, R.color.conect_red))
                 .setSmallIcon(R.drawable.ic_error_outline_black_24dp);
         NotificationManager managerv = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         managerv.notify(0, builder.build());
@@ -518,7 +521,7 @@ public class ServiceDataOffline extends Service {
                 .setContentTitle("Datos Sincronizados")
                 .setContentText("Hemos sincronizado tus datos offline")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setColor(R.color.secondaryLightColor)
+                .setColor(ContextCompat.getColor(this, R.color.secondaryLightColor))
                 .setSmallIcon(R.drawable.ic_ok_hand);
         NotificationManager manager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
         manager.notify(0, builder.build());
@@ -643,7 +646,7 @@ public class ServiceDataOffline extends Service {
                     .setContentTitle("Fotos Sincronizadas")
                     .setContentText("Hemos sincronizado tus fotos offline")
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setColor(R.color.secondaryLightColor)
+                    .setColor(ContextCompat.getColor(this, R.color.secondaryLightColor))
                     .setSmallIcon(R.drawable.ic_google_photo);
             managerData.notify(0, builderv.build());
 
@@ -655,7 +658,7 @@ public class ServiceDataOffline extends Service {
                     .setContentTitle("Inconvenientes de Sincronización")
                     .setContentText("Hemos detectado problemas de sincronizacion de fotos. Intenta mas tarde")
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setColor(R.color.conect_red)
+                    .setColor(ContextCompat.getColor(this, R.color.conect_red))
                     .setSmallIcon(R.drawable.ic_google_photo);
             managerData.notify(0, builderv.build());
         }
