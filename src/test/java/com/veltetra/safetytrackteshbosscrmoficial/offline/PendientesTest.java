@@ -3,8 +3,12 @@ package com.veltetra.safetytrackteshbosscrmoficial.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +37,7 @@ import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.subethamail.smtp.helper.SimpleMessageListener;
@@ -197,6 +202,20 @@ public class PendientesTest extends OfflineTestBase {
         assertEquals(0, visitas.getDataconErrores("7").size());
         assertEquals(0, gps.getCantidadVisitas("7"));
         assertFalse(foto.exists());
+    }
+
+    @Test
+    public void theMenuStartsTheResendWhenWifiComesBack() throws Exception {
+        ActivityMainMenu menu = entrar();
+        visitas.addVisitaOffline("7", "Alarma", FECHA, "{\"accion\":\"Alarma\",\"marca\":\"uno\"}");
+        visitas.addVisitaOffline("7", "Alarma", FECHA, "{\"accion\":\"Alarma\",\"marca\":\"dos\"}");
+        abrirPendientes(menu).onBackPressed();
+        Robolectric.buildActivity(ActivityMainMenu.class, siguiente(ActivityMainMenu.class)).setup();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        correrServicio(ServiceDataOffline.class);
+        assertTrue(waitFor(() -> visitas.getDataconErrores("7").isEmpty() && !ServiceDataOffline.subiendo));
+        assertEquals(2, backend.received("alarma").size());
     }
 
     @Test
