@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.OFFLINE.View.ActivityOfflinePendientes;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
@@ -24,18 +23,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the offline, upload, GPS and backup tests. */
 public abstract class OfflineTestBase extends AppTestBase {
-
-    /** A fresh app process: no upload run left over from another test of this JVM. */
-    @Before
-    public void procesoNuevo() {
-        ServiceDataOffline.subiendo = false;
-    }
 
     /** A real JPEG in the app's photo folder. */
     protected static File jpeg(String nombre, int ancho, int alto) throws Exception {
