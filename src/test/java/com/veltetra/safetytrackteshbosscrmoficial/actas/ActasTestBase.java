@@ -199,13 +199,15 @@ public abstract class ActasTestBase extends AppTestBase {
 
     /** Lets the result snackbar close; the screen then hands its files to ServiceFotos, run here until n uploads arrive. */
     protected List<JsonObject> subirArchivos(int n) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent servicio;
-        do {
-            servicio = shadowOf(app).getNextStartedService();
-        } while (servicio != null && !ServiceFotos.class.getName().equals(servicio.getComponent().getClassName()));
-        assertTrue("ServiceFotos no iniciado", servicio != null);
-        Robolectric.buildService(ServiceFotos.class, servicio).create().startCommand(0, 1);
+        Intent[] servicio = new Intent[1];
+        assertTrue("ServiceFotos no iniciado", waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (ServiceFotos.class.getName().equals(i.getComponent().getClassName())) servicio[0] = i;
+            }
+            return servicio[0] != null;
+        }, 20000));
+        Robolectric.buildService(ServiceFotos.class, servicio[0]).create().startCommand(0, 1);
         waitFor(() -> backend.received("subirarchivo").size() >= n, 15000);
         return backend.received("subirarchivo");
     }
