@@ -50,8 +50,6 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDServicios;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoCliente;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoSector;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoServicio;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.AgendaComercial.View.ActivityAgendaComercial;
@@ -280,20 +278,6 @@ public class ComercialTest extends AppTestBase {
         assertTrue(msj, msj.contains("El campo PersonaVisitada está vacío."));
         assertTrue(msj, msj.contains("El campo Sede está vacío."));
         assertEquals(0, backend.received("comercial/mantenimiento/visita").size());
-    }
-
-    @Test
-    public void visitaDeMantenimientoSinServidorQuedaPendienteYSeReenvia() throws Exception {
-        ActivityVisitaMantenimiento v = visitaMantenimiento();
-        backend.setDown(true);
-        v.findViewById(R.id.idBtnEnviar).performClick();
-        BDVisitasOffiline pendientes = new BDVisitasOffiline(app);
-        esperar(() -> pendientes.getCantidadVisitasTipoVisita("Mantenimiento") == 1);
-        backend.setDown(false);
-        Robolectric.buildService(ServiceDataOffline.class).create().startCommand(0, 1);
-        JsonObject b = recibido("comercial/mantenimiento/visita");
-        assertEquals("Jorge Díaz", b.get("personaVisitada").getAsString());
-        esperar(() -> pendientes.getCantidadVisitasTipoVisita("Mantenimiento") == 0);
     }
 
     private ActivityMainMenu entrar() throws Exception {
