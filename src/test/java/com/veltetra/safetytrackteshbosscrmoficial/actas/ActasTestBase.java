@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ActasTestBase extends AppTestBase {
 
     protected ActivityController<? extends Activity> controlador;
-
-    /** A device always has an ANDROID_ID; ServiceFotos keeps it in a non-null property. */
-    @Before
-    public void idDispositivo() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
 
     /** Login, "Descargar todo" in Bases de datos, then Inicio: the main menu with the tables in place. */
     protected ActivityMainMenu menuConTablas() throws Exception {

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -281,7 +280,6 @@ public class ComercialTest extends AppTestBase {
     }
 
     private ActivityMainMenu entrar() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "equipo-prueba");
         ActivityMainMenu menu = loginToMenu();
         JsonObject seed = JsonParser.parseReader(new FileReader("stubs/backend/seed.json")).getAsJsonObject();
         JsonObject t = seed.getAsJsonObject("tablas");

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,18 +33,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** COP screens: tables downloaded from Bases de datos, a screen opened from its menu entry, camera, dialogs, photo service. */
 public abstract class CopTestBase extends AppTestBase {
-
-    @Before
-    public void dispositivo() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-    }
 
     /** Logs in, downloads every table from Bases de datos and opens the menu entry with this label. */
     protected <T extends Activity> T abrir(String etiqueta, Class<T> pantalla) throws Exception {

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,18 +27,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17 help WebView and J18 profile, both from the bottom navigation. */
 public class AyudaPerfilTest extends AppTestBase {
-
-    @Before
-    public void idDelDispositivo() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
 
     private <T extends Activity> T abrir(int item, Class<T> pantalla) throws Exception {
         Activity menu = loginToMenu();

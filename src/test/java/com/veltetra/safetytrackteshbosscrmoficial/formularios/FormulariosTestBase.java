@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,19 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the dynamic form and PQR tests: tables downloaded from Bases de datos, menu entries, dialogs, camera. */
 public abstract class FormulariosTestBase extends AppTestBase {
-
-    /** A device has an ANDROID_ID; ServiceFotos keeps it in a non-null field. */
-    @Before
-    public void idDispositivo() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-    }
 
     /** Logs in, downloads every table (and the question value tables) from Bases de datos and returns to the menu. */
     protected ActivityMainMenu menuConTablas(boolean preguntas) throws Exception {
