@@ -17,7 +17,8 @@ for f in "$T"/aar/*.aar; do
   # aapt v1 reads no <id> shorthand in values.
   grep -rl '<id name=' "$d/res" 2>/dev/null | xargs -r sed -i 's/<id name=/<item type="id" name=/g'
   if [ -s "$d/R.txt" ]; then
-    [ -d "$d/res" ] && RES="$RES -S $d/res"
+    # The support library's res repeats androidx core's names, which aapt refuses; its R reads them from the app R.
+    case $d in */support-*) ;; *) [ -d "$d/res" ] && RES="$RES -S $d/res" ;; esac
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)"
   fi
 done
