@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class ActaListaDinamicaTest extends ActasTestBase {
 
     private ActivityActaReunionListaDinamica llenar() throws Exception {
-        ActivityActaReunionListaDinamica a = abrirDesdeMenu(ActivityActaReunionListaDinamica.class);
+        ActivityActaReunionListaDinamica a = abrir("Acta Reunión Lista Dinámica", ActivityActaReunionListaDinamica.class);
         elegir(a.findViewById(android.R.id.content), R.id.idSpinerProyecto, 0);
         elegir(a.findViewById(android.R.id.content), R.id.idSpinerSede, 1);
         escribir(a.findViewById(android.R.id.content), R.id.idEditTextTemaHint, "Calidad del servicio");
@@ -39,7 +39,7 @@ public class ActaListaDinamicaTest extends ActasTestBase {
         calificar(primera, 2);
         assertEquals(View.VISIBLE, primera.findViewById(R.id.idLinearLayoutCalificacion).getVisibility());
         ((android.widget.EditText) primera.findViewById(R.id.idEditTextObservaciones)).setText("Demora en la respuesta");
-        fotografiar(a, primera.findViewById(R.id.idButtonFoto));
+        tomarFoto(a, primera.findViewById(R.id.idButtonFoto));
         View tema = fila(a, R.id.idRecyclerViewTemasRevizados, 0);
         calificar(tema, 1);
         tema.findViewById(R.id.idCheckboxConverPqr).performClick();
@@ -68,7 +68,7 @@ public class ActaListaDinamicaTest extends ActasTestBase {
         assertEquals(2, compromiso.get("idTipo").getAsInt());
         assertEquals(3, compromiso.get("idPrioridad").getAsInt());
 
-        List<JsonObject> subidas = subirArchivos(1);
+        List<JsonObject> subidas = subirFotos(1);
         assertTrue(archivos(subidas), archivos(subidas).contains(cal.get("Foto").getAsString()));
     }
 

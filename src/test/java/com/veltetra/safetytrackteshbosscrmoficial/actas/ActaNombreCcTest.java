@@ -17,7 +17,7 @@ public class ActaNombreCcTest extends ActasTestBase {
 
     @Test
     public void actaNombreYCcLlegaConTemaRevisadoYFirma() throws Exception {
-        ActivityActaReunionNombreCc a = abrirDesdeMenu(ActivityActaReunionNombreCc.class);
+        ActivityActaReunionNombreCc a = abrir("Acta Reunión Nombre y CC", ActivityActaReunionNombreCc.class);
         View raiz = a.findViewById(android.R.id.content);
         elegir(raiz, R.id.idSpinerProyecto, 0);
         elegir(raiz, R.id.idSpinerSede, 0);
@@ -40,7 +40,7 @@ public class ActaNombreCcTest extends ActasTestBase {
         assertEquals(1, acta.get("sede").getAsInt());
         assertEquals(6, acta.getAsJsonArray("temastRevisados").get(0).getAsJsonObject().get("Respuesta").getAsInt());
         String firma = acta.getAsJsonArray("asistente").get(0).getAsJsonObject().get("NombreFirma").getAsString();
-        List<JsonObject> subidas = subirArchivos(1);
+        List<JsonObject> subidas = subirFotos(1);
         assertTrue(archivos(subidas), archivos(subidas).contains(firma));
     }
 }

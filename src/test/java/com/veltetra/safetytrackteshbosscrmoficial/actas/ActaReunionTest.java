@@ -18,7 +18,7 @@ public class ActaReunionTest extends ActasTestBase {
 
     @Test
     public void actaDeReunionLlegaConAsistenteCompromisoCorreoYFoto() throws Exception {
-        ActivityActaReunion a = abrirDesdeMenu(ActivityActaReunion.class);
+        ActivityActaReunion a = abrir("Acta de Reunión", ActivityActaReunion.class);
         tocar(a.getWindow().getDecorView(), "Enviar");
         assertTrue(textoDialogo(), textoDialogo().contains("El campo Tema está vacío."));
         aceptar();
@@ -35,7 +35,7 @@ public class ActaReunionTest extends ActasTestBase {
         dialogo().findViewById(R.id.idBtnAceptar).performClick();
         escribir(a.findViewById(android.R.id.content), R.id.idEditTextEmailHint, "cliente@example.com");
         ((ViewGroup) a.findViewById(R.id.idEditTextEmailHint).getParent()).getChildAt(1).performClick();
-        fotografiar(a, a.findViewById(R.id.idBtnCam));
+        tomarFoto(a, a.findViewById(R.id.idBtnCam));
         tocar(a.getWindow().getDecorView(), "Enviar");
 
         JsonObject acta = recibido("cop/acta-reunion");
@@ -48,7 +48,7 @@ public class ActaReunionTest extends ActasTestBase {
         assertEquals("cliente@example.com", acta.getAsJsonArray("emails").get(0).getAsJsonObject().get("Email").getAsString());
         String foto = acta.getAsJsonArray("fotos").get(0).getAsJsonObject().get("Foto").getAsString();
 
-        List<JsonObject> subidas = subirArchivos(2);
+        List<JsonObject> subidas = subirFotos(2);
         assertTrue(archivos(subidas), archivos(subidas).contains(asistente.get("NombreFirma").getAsString()));
         assertTrue(archivos(subidas), archivos(subidas).contains(foto));
     }

@@ -33,7 +33,7 @@ public class ActaSecancolTest extends ActasTestBase {
     @Test
     public void borradorSeConservaEntreVisitasYCompromisoLlegaComoPqr() throws Exception {
         ActivityMainMenu menu = menuConTablas();
-        ActivityActaReunionSecancol a = abrir(menu, ActivityActaReunionSecancol.class);
+        ActivityActaReunionSecancol a = abrir(menu, "Acta Reunión Secancol", ActivityActaReunionSecancol.class);
         View raiz = a.findViewById(android.R.id.content);
         tocar(a.getWindow().getDecorView(), "Enviar");
         assertTrue(textoDialogo(), textoDialogo().contains("El campo Tema está vacío."));
@@ -51,7 +51,7 @@ public class ActaSecancolTest extends ActasTestBase {
         controlador.pause().stop().destroy();
 
         a = abrir(Robolectric.buildActivity(ActivityMainMenu.class, new Intent(app, ActivityMainMenu.class).putExtra("logout", "false")).setup().get(),
-                ActivityActaReunionSecancol.class);
+                "Acta Reunión Secancol", ActivityActaReunionSecancol.class);
         raiz = a.findViewById(android.R.id.content);
         assertEquals("Seguimiento al contrato", texto(raiz, R.id.idEditTextTemaHint));
         assertTrue(((CheckBox) fila(a, R.id.idRecyclerViewCompromiso, 0).findViewById(R.id.idCheckBoxPqr)).isChecked());
@@ -76,7 +76,7 @@ public class ActaSecancolTest extends ActasTestBase {
 
     @Test
     public void flechaAtrasDescartaElBorrador() throws Exception {
-        ActivityActaReunionSecancol a = abrirDesdeMenu(ActivityActaReunionSecancol.class);
+        ActivityActaReunionSecancol a = abrir("Acta Reunión Secancol", ActivityActaReunionSecancol.class);
         escribir(a.findViewById(android.R.id.content), R.id.idEditTextTemaHint, "Tema a descartar");
         tocar(a.getWindow().getDecorView(), "Guardar borrador");
         assertTrue(borrador() > 0);

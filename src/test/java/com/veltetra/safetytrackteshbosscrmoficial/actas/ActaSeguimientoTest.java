@@ -3,7 +3,6 @@ package com.veltetra.safetytrackteshbosscrmoficial.actas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +21,7 @@ public class ActaSeguimientoTest extends ActasTestBase {
 
     @Test
     public void actaDeSeguimientoLlegaConCalificacionYSuFoto() throws Exception {
-        ActivityActaSeguimiento a = abrirDesdeMenu(ActivityActaSeguimiento.class);
+        ActivityActaSeguimiento a = abrir("Acta de Seguimiento", ActivityActaSeguimiento.class);
         View raiz = a.findViewById(android.R.id.content);
         tocar(a.getWindow().getDecorView(), "Enviar");
         assertTrue(textoDialogo(), textoDialogo().contains("Faltan 2 items por calificar."));
@@ -39,16 +38,13 @@ public class ActaSeguimientoTest extends ActasTestBase {
         escribir(d, R.id.idEditTextTelefono, "3001234567");
         escribir(d, R.id.idEditTextCorreo, "marta@example.com");
         d.findViewById(R.id.idBtnAgregar).performClick();
-        fila(a, R.id.idRecyclerViewFirmas, 0).findViewById(R.id.idBtnFirmar).performClick();
-        Dialog firma = dialogo();
-        trazar(firma.findViewById(R.id.signature_pad));
-        firma.findViewById(R.id.save_button).performClick();
+        firmar(fila(a, R.id.idRecyclerViewFirmas, 0).findViewById(R.id.idBtnFirmar));
 
         View pregunta = fila(a, R.id.idRecyclerViewCalificacion, 0);
         calificar(pregunta, 1);
         ((EditText) pregunta.findViewById(R.id.idEditTextObservaciones)).setText("Llegó tarde al turno");
         calificar(fila(a, R.id.idRecyclerViewCalificacion, 1), 4);
-        fotografiar(a, pregunta.findViewById(R.id.idButtonFoto));
+        tomarFoto(a, pregunta.findViewById(R.id.idButtonFoto));
         a.findViewById(R.id.idAddCompromiso).performClick();
         d = dialogo().getWindow().getDecorView();
         escribir(d, R.id.idEditTextCompromiso, "Capacitar al guarda");
@@ -67,7 +63,7 @@ public class ActaSeguimientoTest extends ActasTestBase {
         assertEquals(2, cal.get("Respuesta").getAsInt());
         assertEquals("Llegó tarde al turno", cal.get("Observaciones").getAsString());
 
-        List<JsonObject> subidas = subirArchivos(2);
+        List<JsonObject> subidas = subirFotos(2);
         assertTrue(archivos(subidas), archivos(subidas).contains(cal.get("Foto").getAsString()));
         assertTrue(archivos(subidas), archivos(subidas).contains(asistente.get("NombreFirma").getAsString()));
     }

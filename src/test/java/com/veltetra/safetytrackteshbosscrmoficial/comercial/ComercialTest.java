@@ -3,85 +3,49 @@ package com.veltetra.safetytrackteshbosscrmoficial.comercial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.CiudadModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.PreguntasActasModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.ProspectoModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.ProyectoModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.SedeModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.ServicioModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.TipoClienteModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.TipoSectorModel;
-import com.veltetra.safetytrackteshbosscrmoficial.API.Model.TipoServicioModel;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDCiudades;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPreguntasActas;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProspectos;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProyectos;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDSede;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDServicios;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoCliente;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoSector;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoServicio;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
-import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.AgendaComercial.View.ActivityAgendaComercial;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Nuevo_Prospecto.View.ActivityNuevoProspecto;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Comercial.View.ActivityVisitaComercialListaDinamica;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Mantenimiento.View.ActivityVisitaMantenimiento;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Prospecto.View.ActivityVisitaProspecto;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
-import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 
-import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ComercialTest extends AppTestBase {
 
     @Test
     public void agendaSeRefrescaFiltraHoyYAbreLaVisitaDeMantenimiento() throws Exception {
-        ActivityAgendaComercial agenda = abrir(entrar(), "Agenda Comercial", ActivityAgendaComercial.class);
+        ActivityAgendaComercial agenda = abrir("Agenda Comercial", ActivityAgendaComercial.class);
         RecyclerView rv = agenda.findViewById(R.id.idRecyclerViewCalendario);
         esperar(() -> rv.getAdapter().getItemCount() == 4);
-        assertEquals(1, backend.received("comercial/agenda").size());
+        assertEquals("one from Descargar todo, one from the screen", 2, backend.received("comercial/agenda").size());
         agenda.findViewById(R.id.idTxtViewFiltroDia).performClick();
         assertEquals(1, rv.getAdapter().getItemCount());
         tocarFila(rv, 0, R.id.idCardViewAgenda);
-        ActivityVisitaMantenimiento visita = siguiente(agenda, ActivityVisitaMantenimiento.class);
+        ActivityVisitaMantenimiento visita = pantalla(ActivityVisitaMantenimiento.class);
         assertEquals("1", visita.getIntent().getStringExtra("calendario"));
         assertEquals("Banco Andino", texto(visita, R.id.idTextviewCliente));
         assertEquals("Sede Principal", texto(visita, R.id.idTextviewSede));
@@ -89,7 +53,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void agendaNoAbreUnaVisitaVencida() throws Exception {
-        ActivityAgendaComercial agenda = abrir(entrar(), "Agenda Comercial", ActivityAgendaComercial.class);
+        ActivityAgendaComercial agenda = abrir("Agenda Comercial", ActivityAgendaComercial.class);
         RecyclerView rv = agenda.findViewById(R.id.idRecyclerViewCalendario);
         esperar(() -> rv.getAdapter().getItemCount() == 4);
         int vencida = -1;
@@ -103,7 +67,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void fechaElegidaEnLaAgendaAbreLaVisitaAProspectoQueSeEnviaConSuProspecto() throws Exception {
-        ActivityAgendaComercial agenda = abrir(entrar(), "Agenda Comercial", ActivityAgendaComercial.class);
+        ActivityAgendaComercial agenda = abrir("Agenda Comercial", ActivityAgendaComercial.class);
         RecyclerView rv = agenda.findViewById(R.id.idRecyclerViewCalendario);
         esperar(() -> rv.getAdapter().getItemCount() == 4);
         boton(agenda, "Fecha").performClick();
@@ -113,7 +77,7 @@ public class ComercialTest extends AppTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         esperar(() -> rv.getAdapter().getItemCount() == 1);
         tocarFila(rv, 0, R.id.idCardViewAgenda);
-        ActivityVisitaProspecto visita = siguiente(agenda, ActivityVisitaProspecto.class);
+        ActivityVisitaProspecto visita = pantalla(ActivityVisitaProspecto.class);
         esperar(() -> texto(visita, R.id.idSpinnerCiudad).equals("Bogotá"));
         assertEquals("Constructora Horizonte", texto(visita, R.id.idSpinnerProspecto));
         escribir(visita, R.id.idEditObservaciones, "Interesados en vigilancia");
@@ -126,7 +90,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void nuevoProspectoSeCreaConLaDireccionDelGeocodeYPasaALaVisita() throws Exception {
-        ActivityNuevoProspecto np = abrir(entrar(), "Nuevo Prospecto", ActivityNuevoProspecto.class);
+        ActivityNuevoProspecto np = abrir("Nuevo Prospecto", ActivityNuevoProspecto.class);
         esperar(() -> texto(np, R.id.idSpinnerCiudad).equals("Bogotá"));
         assertEquals("Calle 72 # 10-34", texto(np, R.id.idEditTextDireccion));
         escribir(np, R.id.idEditTextNombreCliente, "Seguridad Andina");
@@ -139,7 +103,7 @@ public class ComercialTest extends AppTestBase {
         assertEquals("Calle 72 # 10-34", b.get("Direccion").getAsString());
         assertEquals("1", b.get("Ciudad").getAsString());
         assertEquals("1", b.get("TipoCliente").getAsString());
-        ActivityVisitaProspecto visita = siguiente(np, ActivityVisitaProspecto.class);
+        ActivityVisitaProspecto visita = pantalla(ActivityVisitaProspecto.class);
         assertTrue(backend.received("comercial/prospectos").size() > 0);
         assertNotEquals("", new BDProspectos(app).ObtenerID("Seguridad Andina"));
         esperar(() -> texto(visita, R.id.idSpinnerProspecto).equals("Seguridad Andina"));
@@ -147,7 +111,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void nuevoProspectoConNombreExistenteNoSeEnvia() throws Exception {
-        ActivityNuevoProspecto np = abrir(entrar(), "Nuevo Prospecto", ActivityNuevoProspecto.class);
+        ActivityNuevoProspecto np = abrir("Nuevo Prospecto", ActivityNuevoProspecto.class);
         escribir(np, R.id.idEditTextNombreCliente, "Constructora Horizonte");
         escribir(np, R.id.idEditTextNombreContacto, "Pedro Ruiz");
         elegir(np, R.id.idSpinnerCiudad, "Cali");
@@ -159,7 +123,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaAProspectoEnviaLosServiciosYCorreos() throws Exception {
-        ActivityVisitaProspecto v = abrir(entrar(), "Visita a Prospecto", ActivityVisitaProspecto.class);
+        ActivityVisitaProspecto v = abrir("Visita a Prospecto", ActivityVisitaProspecto.class);
         elegir(v, R.id.idSpinnerProspecto, "Constructora Horizonte");
         elegir(v, R.id.idSpinnerCiudad, "Cali");
         elegir(v, R.id.idSpinnerTipoSector, "Financiero");
@@ -182,7 +146,7 @@ public class ComercialTest extends AppTestBase {
 
     @Test
     public void visitaAProspectoRechazaCantidadCero() throws Exception {
-        ActivityVisitaProspecto v = abrir(entrar(), "Visita a Prospecto", ActivityVisitaProspecto.class);
+        ActivityVisitaProspecto v = abrir("Visita a Prospecto", ActivityVisitaProspecto.class);
         elegir(v, R.id.idSpinnerTipoSector, "Financiero");
         elegir(v, R.id.idSpinnerTipoServicio, "Vigilancia fija");
         elegir(v, R.id.idSpinnerServicio, "24 horas");
@@ -202,19 +166,10 @@ public class ComercialTest extends AppTestBase {
         View fila = calificaciones.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, fila.findViewById(R.id.idLinearLayoutCalificacion).getVisibility());
         fila.findViewById(R.id.idButtonFoto).performClick();
-        String foto = tomarFoto(v);
+        String foto = tomarFoto(v).getName();
         calificar(calificaciones, 1, 4);
         calificar(v.findViewById(R.id.idRecyclerViewTemasRevizados), 0, 0);
-        v.findViewById(R.id.idAddAsistente).performClick();
-        View firma = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextInputLayout) firma.findViewById(R.id.idEditTextAsistenteHint)).getEditText().setText("Laura Gómez");
-        firma.findViewById(R.id.idBtnFirmar).performClick();
-        View pad = firma.findViewById(R.id.signature_pad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 60, 20, 0));
-        firma.findViewById(R.id.save_button).performClick();
+        agregarAsistente(v, "Laura Gómez");
         escribirEn(v, R.id.idEditTextDescripcionHint, "Instalar cámara");
         escribirEn(v, R.id.idEditTextResponsableHint, "Comercial");
         v.findViewById(R.id.idEditTextFechaCompromiso).requestFocus();
@@ -255,7 +210,7 @@ public class ComercialTest extends AppTestBase {
         v.findViewById(R.id.idBtnCorreo).performClick();
         v.findViewById(R.id.idCheckboxCopyCorreo).performClick();
         v.findViewById(R.id.idBtnCam).performClick();
-        String foto = tomarFoto(v);
+        String foto = tomarFoto(v).getName();
         v.findViewById(R.id.idBtnEnviar).performClick();
         JsonObject b = recibido("comercial/mantenimiento/visita");
         assertEquals("Jorge Díaz", b.get("personaVisitada").getAsString());
@@ -279,24 +234,8 @@ public class ComercialTest extends AppTestBase {
         assertEquals(0, backend.received("comercial/mantenimiento/visita").size());
     }
 
-    private ActivityMainMenu entrar() throws Exception {
-        ActivityMainMenu menu = loginToMenu();
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/backend/seed.json")).getAsJsonObject();
-        JsonObject t = seed.getAsJsonObject("tablas");
-        new BDCiudades(app).AnadirRegistros(lista(t, "Ciudades", CiudadModel.class));
-        new BDProyectos(app).AnadirRegistros(lista(t, "Clientes", ProyectoModel.class));
-        new BDSede(app).AnadirRegistros(lista(t, "sede", SedeModel.class));
-        new BDProspectos(app).AnadirRegistros(lista(seed, "prospectos", ProspectoModel.class));
-        new BDTipoCliente(app).AnadirRegistros(lista(t, "Categoria_Cliente", TipoClienteModel.class));
-        new BDTipoSector(app).AnadirRegistros(lista(t, "COMERCIAL_Tipos_Sector", TipoSectorModel.class));
-        new BDTipoServicio(app).AnadirRegistros(lista(t, "COMERCIAL_Tipos_Servicio", TipoServicioModel.class));
-        new BDServicios(app).AnadirRegistros(lista(t, "COMERCIAL_Servicios", ServicioModel.class));
-        new BDPreguntasActas(app).AnadirRegistros(lista(t, "COPSECANCOL_Preguntas", PreguntasActasModel.class));
-        return menu;
-    }
-
     private ActivityVisitaComercialListaDinamica visitaComercial() throws Exception {
-        ActivityVisitaComercialListaDinamica v = abrir(entrar(), "Visita Comercial", ActivityVisitaComercialListaDinamica.class);
+        ActivityVisitaComercialListaDinamica v = abrir("Visita Comercial", ActivityVisitaComercialListaDinamica.class);
         elegir(v, R.id.idSpinerProyecto, "Banco Andino");
         elegir(v, R.id.idSpinerSede, "Sede Principal");
         escribirEn(v, R.id.idEditTextTemaHint, "Renovación de contrato");
@@ -305,53 +244,13 @@ public class ComercialTest extends AppTestBase {
     }
 
     private ActivityVisitaMantenimiento visitaMantenimiento() throws Exception {
-        ActivityVisitaMantenimiento v = abrir(entrar(), "Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
+        ActivityVisitaMantenimiento v = abrir("Visita de Mantenimiento", ActivityVisitaMantenimiento.class);
         elegir(v, R.id.idSpinnerCliente, "Banco Andino");
         elegir(v, R.id.idSpinnerSede, "Sede Principal");
         escribirEn(v, R.id.idEditTextPersonaVisitada, "Jorge Díaz");
         escribirEn(v, R.id.idEditTextCargo, "Administrador");
         escribirEn(v, R.id.idEditTextObservaciones, "Cámaras revisadas");
         return v;
-    }
-
-    private static <T> List<T> lista(JsonObject o, String clave, Class<T> clase) {
-        return new Gson().fromJson(o.get(clave), TypeToken.getParameterized(List.class, clase).getType());
-    }
-
-    private <T extends Activity> T abrir(ActivityMainMenu menu, String entrada, Class<T> clase) throws Exception {
-        RecyclerView rv = menu.findViewById(R.id.idRecyclerViewFormularios);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (texto(fila(rv, i), R.id.idTextviewFormulario).equals(entrada)) {
-                tocarFila(rv, i, R.id.idCardview);
-                return siguiente(menu, clase);
-            }
-        }
-        throw new AssertionError("sin entrada " + entrada);
-    }
-
-    private <T extends Activity> T siguiente(Activity actual, Class<T> clase) throws Exception {
-        Intent[] i = new Intent[1];
-        esperar(() -> {
-            Intent n = shadowOf(actual).getNextStartedActivity();
-            if (n != null && n.getComponent() != null) i[0] = n;
-            return i[0] != null;
-        });
-        assertEquals(clase.getName(), i[0].getComponent().getClassName());
-        return Robolectric.buildActivity(clase, i[0]).setup().get();
-    }
-
-    private void esperar(BooleanSupplier condicion) throws Exception {
-        long fin = System.currentTimeMillis() + 15000;
-        while (!condicion.getAsBoolean()) {
-            if (System.currentTimeMillis() > fin) fail("condición no cumplida");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    private JsonObject recibido(String ruta) throws Exception {
-        esperar(() -> backend.received(ruta).size() == 1);
-        return backend.received(ruta).get(0);
     }
 
     private static View fila(RecyclerView rv, int posicion) {
@@ -370,41 +269,11 @@ public class ComercialTest extends AppTestBase {
         ((ViewGroup) item.findViewById(R.id.idMultiToggleCalificacion)).getChildAt(opcion).performClick();
     }
 
-    private void elegir(Activity a, int spinner, String valor) {
-        a.findViewById(spinner).performClick();
-        ListView lv = (ListView) buscar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (valor.equals(lv.getAdapter().getItem(i))) {
-                lv.performItemClick(null, i, i);
-                return;
-            }
-        }
-        fail("sin opción " + valor);
-    }
-
-    private String tomarFoto(Activity a) throws Exception {
-        Intent camara;
-        do camara = shadowOf(a).getNextStartedActivityForResult().intent;
-        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camara.getAction()));
-        Uri destino = camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(destino.getPath())) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(camara, Activity.RESULT_OK, null);
-        return destino.getLastPathSegment();
-    }
-
-    private void subirFotos(String... archivos) throws Exception {
-        Intent[] servicio = new Intent[1];
-        esperar(() -> {
-            Intent n = shadowOf(app).getNextStartedService();
-            if (n != null && ServiceFotos.class.getName().equals(n.getComponent().getClassName())) servicio[0] = n;
-            return servicio[0] != null;
-        });
-        Robolectric.buildService(ServiceFotos.class, servicio[0]).create().startCommand(0, 1);
-        esperar(() -> backend.received("subirarchivo").size() == archivos.length);
+    private void subirFotos(String... archivos) {
+        List<JsonObject> subidas = subirFotos(archivos.length);
+        assertEquals(archivos.length, subidas.size());
         for (int i = 0; i < archivos.length; i++) {
-            assertEquals(archivos[i], backend.received("subirarchivo").get(i).getAsJsonArray("files").get(0).getAsString());
+            assertEquals(archivos[i], subidas.get(i).getAsJsonArray("files").get(0).getAsString());
         }
     }
 
@@ -426,24 +295,5 @@ public class ComercialTest extends AppTestBase {
 
     private static Button boton(Activity a, String texto) {
         return (Button) buscar(a.getWindow().getDecorView(), v -> v instanceof Button && ((Button) v).getText().toString().equals(texto));
-    }
-
-    private static String textoDialogo() {
-        return textos(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static String textos(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(textos(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
-
-    private static View buscar(View v, Predicate<View> condicion) {
-        if (condicion.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = buscar(((ViewGroup) v).getChildAt(i), condicion);
-            if (r != null) return r;
-        }
-        return null;
     }
 }

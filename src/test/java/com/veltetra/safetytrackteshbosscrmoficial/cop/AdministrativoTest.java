@@ -9,13 +9,14 @@ import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Administrativo.View.ActivityAdministrativo;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class AdministrativoTest extends CopTestBase {
+public class AdministrativoTest extends AppTestBase {
 
     @Test
     public void sendsTheActivityWithItsPhoto() throws Exception {
@@ -48,7 +49,7 @@ public class AdministrativoTest extends CopTestBase {
         buscar(a.getWindow().getDecorView(), "Enviar").performClick();
         BDVisitasOffiline pendientes = new BDVisitasOffiline(app);
         assertTrue(esperar(() -> pendientes.getDataAllVisitas("7").size() == 1, 15000));
-        assertTrue(esperar(() -> textos(a).contains("Almacenamiento Offline Activado."), 5000));
+        assertTrue(esperar(() -> textoPantalla(a).contains("Almacenamiento Offline Activado."), 5000));
 
         backend.setDown(false);
         ServiceDataOffline.subiendo = false;

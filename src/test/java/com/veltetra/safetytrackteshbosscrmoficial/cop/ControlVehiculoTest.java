@@ -13,13 +13,14 @@ import com.fenroren.spinner.Spinner;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.ControlVehiculo.View.ActivityControlVehiculo;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ControlVehiculoTest extends CopTestBase {
+public class ControlVehiculoTest extends AppTestBase {
 
     private EditText campo(ActivityControlVehiculo a, int id) {
         return ((TextInputLayout) a.findViewById(id)).getEditText();
@@ -81,6 +82,6 @@ public class ControlVehiculoTest extends CopTestBase {
         ActivityControlVehiculo a = abrir("Control de Vehículo", ActivityControlVehiculo.class);
         campo(a, R.id.idTextFieldPlaca).requestFocus();
         campo(a, R.id.idTextFieldKilometraje).requestFocus();
-        assertTrue(esperar(() -> textos(a).contains("Ingrese la placa del vehículo"), 5000));
+        assertTrue(esperar(() -> textoPantalla(a).contains("Ingrese la placa del vehículo"), 5000));
     }
 }

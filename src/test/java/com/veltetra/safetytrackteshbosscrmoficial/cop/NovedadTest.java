@@ -7,12 +7,13 @@ import android.widget.EditText;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Novedad.View.ActivityNovedad;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class NovedadTest extends CopTestBase {
+public class NovedadTest extends AppTestBase {
 
     @Test
     public void sendsTheNoveltyWithItsPhoto() throws Exception {

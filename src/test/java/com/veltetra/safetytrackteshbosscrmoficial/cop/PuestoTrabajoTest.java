@@ -7,12 +7,13 @@ import android.widget.EditText;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Puesto_Trabajo.View.ActivityPuestoTrabajo;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class PuestoTrabajoTest extends CopTestBase {
+public class PuestoTrabajoTest extends AppTestBase {
 
     @Test
     public void sendsTheInspectionWithPhotoAndSignatures() throws Exception {

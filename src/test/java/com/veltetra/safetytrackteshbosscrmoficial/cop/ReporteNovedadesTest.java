@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.fenroren.spinner.Spinner;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Reporte_Novedades.View.ActivityReportesNovedades;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class ReporteNovedadesTest extends CopTestBase {
+public class ReporteNovedadesTest extends AppTestBase {
 
     private void escribir(ActivityReportesNovedades a, int id, String texto) {
         ((TextInputLayout) a.findViewById(id)).getEditText().setText(texto);

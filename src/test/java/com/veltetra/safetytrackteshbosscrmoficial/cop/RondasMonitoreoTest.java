@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Rondas_Monitoreo.View.ActivityRondasMonitoreo;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class RondasMonitoreoTest extends CopTestBase {
+public class RondasMonitoreoTest extends AppTestBase {
 
     @Test
     public void fillsTheAddressByGeocodeAndSendsTheRound() throws Exception {
@@ -40,7 +41,7 @@ public class RondasMonitoreoTest extends CopTestBase {
         Spinner verificacion = a.findViewById(R.id.idMultiSpinnerVerificacionEstado);
         verificacion.performClick();
         Dialog lista = ShadowDialog.getLatestDialog();
-        ListView items = (ListView) buscarLista(lista.getWindow().getDecorView());
+        ListView items = (ListView) buscar(lista.getWindow().getDecorView(), v -> v instanceof ListView);
         items.performItemClick(null, 0, 0);
         items.performItemClick(null, 2, 2);
         lista.dismiss();
@@ -74,14 +75,5 @@ public class RondasMonitoreoTest extends CopTestBase {
         buscar(a.getWindow().getDecorView(), "Enviar").performClick();
         assertTrue(textoDialogo().contains("El campo Observaciones está vacío."));
         assertEquals("Campo Obligatorio", ((EditText) a.findViewById(R.id.idEditTextObservaciones)).getError().toString());
-    }
-
-    static android.view.View buscarLista(android.view.View v) {
-        if (v instanceof ListView) return v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.view.View r = buscarLista(((android.view.ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
     }
 }

@@ -7,12 +7,13 @@ import android.widget.EditText;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Rondas.View.ActivityRondas;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class RondasTest extends CopTestBase {
+public class RondasTest extends AppTestBase {
 
     @Test
     public void sendsTheRiskRoundWithItsPhoto() throws Exception {

@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Supervision_Secancol.View.ActivitySupervisionSecancol;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class SupervisionSecancolTest extends CopTestBase {
+public class SupervisionSecancolTest extends AppTestBase {
 
     private void responder(ActivitySupervisionSecancol a, int lista, int boton) {
         RecyclerView rv = a.findViewById(lista);

@@ -8,12 +8,13 @@ import android.widget.EditText;
 
 import com.fenroren.spinner.Spinner;
 import com.google.gson.JsonObject;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Supervision.View.ActivitySupervision;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 
 import org.junit.Test;
 
-public class SupervisionTest extends CopTestBase {
+public class SupervisionTest extends AppTestBase {
 
     private void calificar(ActivitySupervision a, int id, int boton) {
         ((ViewGroup) a.findViewById(id)).getChildAt(boton).performClick();

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,20 +20,16 @@ import com.veltetra.safetytrackteshbosscrmoficial.ayuda.ActivityAyuda;
 import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J17 help WebView and J18 profile, both from the bottom navigation. */
 public class AyudaPerfilTest extends AppTestBase {
 
     private <T extends Activity> T abrir(int item, Class<T> pantalla) throws Exception {
-        Activity menu = loginToMenu();
-        menu.findViewById(item).performClick();
-        return Robolectric.buildActivity(pantalla, Pantallas.siguiente(pantalla)).setup().get();
+        loginToMenu().findViewById(item).performClick();
+        return pantalla(pantalla);
     }
 
     @Test
@@ -61,14 +53,7 @@ public class AyudaPerfilTest extends AppTestBase {
         ActivityPerfil perfil = abrir(R.id.navPerfil, ActivityPerfil.class);
         ((EditText) perfil.findViewById(R.id.idEditTxtUserName)).setText("Diana Moreno Ruiz");
         ((EditText) perfil.findViewById(R.id.idEditTextEmail)).setText("diana.ruiz@example.com");
-        perfil.findViewById(R.id.img_profile).performClick();
-        Intent camara = shadowOf(perfil).getNextStartedActivityForResult().intent;
-        Uri destino = camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File foto = new File(destino.getPath());
-        try (FileOutputStream out = new FileOutputStream(foto)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(perfil).receiveResult(camara, Activity.RESULT_OK, null);
+        File foto = tomarFoto(perfil, perfil.findViewById(R.id.img_profile));
         perfil.findViewById(R.id.idBtnEnviar).performClick();
 
         assertTrue(waitFor(() -> !backend.received("perfil").isEmpty()));
@@ -79,14 +64,11 @@ public class AyudaPerfilTest extends AppTestBase {
         assertEquals(foto.getName(), enviado.get("imagenUsuario").getAsString());
 
         BDLogin login = new BDLogin(app);
-        for (long fin = System.currentTimeMillis() + 15000; System.currentTimeMillis() < fin && !"Diana Moreno Ruiz".equals(login.ObtenerUsuario()[2]); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
+        esperar(() -> "Diana Moreno Ruiz".equals(login.ObtenerUsuario()[2]), 15000);
         assertEquals(foto.getName(), login.ObtenerUsuario()[4]);
         assertEquals("diana.ruiz@example.com", login.ObtenerUsuario()[3]);
-        Pantallas.siguiente(ActivityMainMenu.class);
-        Robolectric.buildService(ServiceFotos.class, Pantallas.siguiente(ServiceFotos.class)).create().startCommand(0, 1);
+        siguiente(ActivityMainMenu.class);
+        correrServicio(ServiceFotos.class);
         assertTrue(waitFor(() -> backend.received("subirarchivo").toString().contains(foto.getName())));
     }
 
@@ -96,7 +78,7 @@ public class AyudaPerfilTest extends AppTestBase {
         ((EditText) perfil.findViewById(R.id.idEditTxtPassword)).setText("clave123");
         ((EditText) perfil.findViewById(R.id.idEditTxtRePassword)).setText("clave124");
         perfil.findViewById(R.id.idBtnEnviar).performClick();
-        assertTrue(Pantallas.textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("*Las contraseñas no coinciden."));
+        assertTrue(textos(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("*Las contraseñas no coinciden."));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.received("perfil").isEmpty());
     }

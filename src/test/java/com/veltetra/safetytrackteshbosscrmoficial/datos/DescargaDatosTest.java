@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -43,8 +41,8 @@ public class DescargaDatosTest extends AppTestBase {
     @Test
     public void descargaTodasLasTablasYLasDePreguntas() throws Exception {
         ActivityBasesDatos bd = abrirBasesDatos();
-        Pantallas.tocarTexto(bd.findViewById(android.R.id.content), bd.getString(R.string.descargar_todo));
-        assertTrue("download did not end", waitFor(() -> todasDescargadas(new BDSafetytrack(app).ObtenerTablasAll()), 60000));
+        tocar(bd.findViewById(android.R.id.content), bd.getString(R.string.descargar_todo));
+        assertTrue("download did not end", waitFor(() -> descargadas(new BDSafetytrack(app).ObtenerTablasAll()), 60000));
 
         assertEquals("1", backend.received("tablas/Clientes").get(0).getAsJsonObject("query").get("pagina").getAsString());
         assertEquals(3, new BDProyectos(app).obtenerNumeroRegistros());
@@ -52,15 +50,15 @@ public class DescargaDatosTest extends AppTestBase {
         assertEquals(2, new BDProspectos(app).obtenerNumeroRegistros());
         assertEquals(3, new BDPuntoRonda(app).obtenerNumeroRegistros());
         assertTrue(new File(Utilidad.Strins.INSTANCE.getDIR_APP() + "equivalencias.json").length() > 0);
-        assertTrue(Pantallas.textos(bd.findViewById(R.id.idRecyclerViewBasesDatos)).contains("3 Registros"));
+        assertTrue(textos(bd.findViewById(R.id.idRecyclerViewBasesDatos)).contains("3 Registros"));
 
         RecyclerView rv = bd.findViewById(R.id.idRecyclerViewBasesDatos);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 20000);
-        Pantallas.tocarTexto(rv, "Preguntas");
+        tocar(rv, "Preguntas");
         View dialogo = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialogo.findViewById(R.id.botonPrimario).performClick();
-        assertTrue("question tables not downloaded", waitFor(() -> todasDescargadas(new BDPreguntasTablas(app).ObtenerTablasAll()), 30000));
+        assertTrue("question tables not downloaded", waitFor(() -> descargadas(new BDPreguntasTablas(app).ObtenerTablasAll()), 30000));
         List<String> tablas = new ArrayList<>();
         for (JsonObject o : backend.received("formularios-dinamicos/preguntas/valores")) tablas.add(o.getAsJsonObject("query").get("tabla").getAsString());
         assertTrue(tablas.toString(), tablas.contains("td_6"));
@@ -75,7 +73,7 @@ public class DescargaDatosTest extends AppTestBase {
     public void sinConexionNoDescarga() throws Exception {
         ActivityBasesDatos bd = abrirBasesDatos();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Pantallas.tocarTexto(bd.findViewById(android.R.id.content), bd.getString(R.string.descargar_todo));
+        tocar(bd.findViewById(android.R.id.content), bd.getString(R.string.descargar_todo));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No es posible contactarse a internet", SnackbarManager.getCurrentSnackbar().getText().toString());
         assertTrue(backend.received("tablas/Clientes").isEmpty());
@@ -87,25 +85,14 @@ public class DescargaDatosTest extends AppTestBase {
         try {
             ActivityBasesDatos bd = abrirBasesDatos();
             RecyclerView rv = bd.findViewById(R.id.idRecyclerViewBasesDatos);
-            Pantallas.tocarTexto(rv, "Clientes");
-            Pantallas.tocarTexto(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bd.getString(R.string.btn_continuar));
+            tocar(rv, "Clientes");
+            tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bd.getString(R.string.btn_continuar));
             assertTrue(waitFor(() -> new BDProyectos(app).obtenerNumeroRegistros() == 3 && backend.received("tablas/Clientes").size() == 2));
             assertEquals("2", backend.received("tablas/Clientes").get(1).getAsJsonObject("query").get("pagina").getAsString());
-            assertTrue(waitFor(() -> Pantallas.textos(rv).contains("3 Registros")));
+            assertTrue(waitFor(() -> textos(rv).contains("3 Registros")));
             assertTrue(backend.received("tablas/sede").isEmpty());
         } finally {
             BackendServer.PAGINA = 50;
         }
-    }
-
-    private boolean todasDescargadas(List<DescargaDatosModel> tablas) {
-        for (DescargaDatosModel t : tablas) if (!t.isEstado()) return false;
-        return !tablas.isEmpty();
-    }
-
-    ActivityBasesDatos abrirBasesDatos() throws Exception {
-        Activity menu = loginToMenu();
-        menu.findViewById(R.id.navBaseDatos).performClick();
-        return Robolectric.buildActivity(ActivityBasesDatos.class, Pantallas.siguiente(ActivityBasesDatos.class)).setup().get();
     }
 }

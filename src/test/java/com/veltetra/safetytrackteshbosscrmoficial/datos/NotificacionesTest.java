@@ -52,8 +52,7 @@ public class NotificacionesTest extends AppTestBase {
         push("code", "2", "title", "Cambio de turno", "message", "Preséntese a las 6:00", "remitente", "Centro de Control");
         assertEquals("Cambio de turno", notificacion().extras.getString(Notification.EXTRA_TITLE));
         assertEquals("veltetra", notificacion().getChannelId());
-        Intent i = Pantallas.siguiente(ActivityNotificacion.class);
-        Activity a = Robolectric.buildActivity(ActivityNotificacion.class, i).setup().get();
+        Activity a = pantalla(ActivityNotificacion.class);
         assertEquals("Cambio de turno", ((TextView) a.findViewById(R.id.idTextTituloAlerta)).getText().toString());
         String cuerpo = ((TextView) a.findViewById(R.id.idTextMensajeAlerta)).getText().toString();
         assertTrue(cuerpo, cuerpo.startsWith("Preséntese a las 6:00") && cuerpo.contains("Atentamente, Centro de Control"));
@@ -68,7 +67,7 @@ public class NotificacionesTest extends AppTestBase {
         Preferences p = new Preferences(app);
         assertEquals(true, p.obtenerValor("ForzarDeslogueo", "Conexion", "Boolean"));
         assertEquals(false, p.obtenerValor("Sesion", "Conexion", "Boolean"));
-        Intent i = Pantallas.siguiente(ActivityMainMenu.class);
+        Intent i = siguiente(ActivityMainMenu.class);
         assertEquals("true", i.getStringExtra("logout"));
         assertTrue(i.getBooleanExtra("force", false));
         assertEquals("Sesión cerrada", notificacion().extras.getString(Notification.EXTRA_TITLE));
@@ -87,7 +86,7 @@ public class NotificacionesTest extends AppTestBase {
         tablas.ActualizarRegistro("notificaciones", "2026/01/01 08:00:00", "1", 2);
         push("code", "4", "title", "Notificaciones", "message", "Descargue de nuevo las notificaciones", "remitente", "Centro de Control", "tabla", "notificaciones");
         assertEquals("0", tablas.ObtenerUltimaAct("notificaciones"));
-        Intent i = Pantallas.siguiente(ActivityNotificacionBasesDatos.class);
+        Intent i = siguiente(ActivityNotificacionBasesDatos.class);
         assertEquals("notificaciones", i.getStringExtra("tabla"));
 
         BDProspectos prospectos = new BDProspectos(app);
@@ -104,12 +103,11 @@ public class NotificacionesTest extends AppTestBase {
         datos.AnadirRegistro("1", "2026-12-16 08:30:00", "Bienvenida", "Ya puede usar la aplicación.", "1", "Centro de Control");
         datos.AnadirRegistro("2", "2026-12-17 17:05:00", "Actualización de clientes", "Descargue de nuevo la tabla Clientes.", "1", "Centro de Control");
         menu.findViewById(R.id.idToolbarIconNotificacion).performClick();
-        Intent i = Pantallas.siguiente(ActivityHistoricoNotificaciones.class);
-        Activity h = Robolectric.buildActivity(ActivityHistoricoNotificaciones.class, i).setup().get();
+        Activity h = pantalla(ActivityHistoricoNotificaciones.class);
         RecyclerView rv = h.findViewById(R.id.idRecyclerViewNotificaciones);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 2000);
-        assertEquals(Pantallas.textos(rv).toString(), "Actualización de clientes", ((TextView) rv.getChildAt(0).findViewById(R.id.idTxtTitulo)).getText().toString());
+        assertEquals(textos(rv).toString(), "Actualización de clientes", ((TextView) rv.getChildAt(0).findViewById(R.id.idTxtTitulo)).getText().toString());
         for (int fila = 0; fila < 2; fila++) {
             rv.getChildAt(fila).findViewById(R.id.idBloqueExpandir).performClick();
             assertEquals(View.VISIBLE, rv.getChildAt(fila).findViewById(R.id.idBloqueMensaje).getVisibility());

@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -23,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Formularios.View.ActivityFormulario;
 import com.veltetra.safetytrackteshbosscrmoficial.OFFLINE.View.ActivityOfflinePendientes;
@@ -37,17 +37,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J44: a dynamic form from the Formulario tables, opened from its main-menu entry. */
 @Config(qualifiers = "h2500dp")
-public class FormularioDinamicoTest extends FormulariosTestBase {
+public class FormularioDinamicoTest extends AppTestBase {
 
     @Test
     public void formularioConTodosLosTiposLlegaAlServidorConFotoYFirma() throws Exception {
-        ActivityFormulario f = abrirEntrada(menuConTablas(true), "Inspección de Seguridad", ActivityFormulario.class).get();
+        ActivityFormulario f = abrir(menuConTablas(true), "Inspección de Seguridad", ActivityFormulario.class);
         pasar();
         assertTrue(textos(f.findViewById(R.id.idRecyclerViewGrupos)).containsAll(Arrays.asList("Datos Generales", "Evaluación",
                 "Evidencias", "Complete la inspección del puesto", "Img. Plano de referencia")));
@@ -81,18 +80,15 @@ public class FormularioDinamicoTest extends FormulariosTestBase {
         }
         RecyclerView fotos = fila(f, 2, 0).findViewById(R.id.idRecyclerViewItem);
         fotos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardImagen1).performLongClick();
-        assertTrue(tocarTexto(ShadowDialog.getLatestDialog().getWindow().getDecorView(), f.getString(R.string.btn_SI)));
+        assertTrue(tocar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), f.getString(R.string.btn_SI)));
         fila(f, 2, 1).findViewById(R.id.idBtnItemFirma).performClick();
         Dialog firma = ShadowDialog.getLatestDialog();
         ((TextInputLayout) firma.findViewById(R.id.idEditTextItemFirma)).getEditText().setText("Pedro Gómez");
-        View pad = firma.findViewById(R.id.signature_pad);
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 20, 0));
+        trazar(firma.findViewById(R.id.signature_pad));
         firma.findViewById(R.id.save_button).performClick();
         texto(fila(f, 2, 2), "supervisor@example.com");
         fila(f, 2, 2).findViewById(R.id.idBtnItem).performClick();
-        assertTrue(tocarTexto(f.findViewById(android.R.id.content), "Enviar"));
+        assertTrue(tocar(f.findViewById(android.R.id.content), "Enviar"));
         assertTrue(waitFor(() -> backend.received("formularios-dinamicos").size() == 1));
         JsonObject body = backend.received("formularios-dinamicos").get(0);
         assertEquals("RegistroFormulario_Dinamico", body.get("accion").getAsString());
@@ -130,8 +126,8 @@ public class FormularioDinamicoTest extends FormulariosTestBase {
 
     @Test
     public void faltaUnaObligatoriaYSinServidorElFormularioEsperaEnPendientes() throws Exception {
-        ActivityFormulario f = abrirEntrada(menuConTablas(true), "Inspección de Seguridad", ActivityFormulario.class).get();
-        assertTrue(tocarTexto(f.findViewById(android.R.id.content), "Enviar"));
+        ActivityFormulario f = abrir(menuConTablas(true), "Inspección de Seguridad", ActivityFormulario.class);
+        assertTrue(tocar(f.findViewById(android.R.id.content), "Enviar"));
         pasar();
         assertTrue(textoDialogo().contains("*Campo Nombre del guarda sin diligenciar."));
         assertEquals(0, backend.received("formularios-dinamicos").size());
@@ -143,15 +139,15 @@ public class FormularioDinamicoTest extends FormulariosTestBase {
         ((ViewGroup) fila(f, 1, 0).findViewById(R.id.idMultiToggleItem)).getChildAt(1).performClick();
         ((RadioGroup) fila(f, 1, 1).findViewById(R.id.LinearLayoutItem)).getChildAt(0).performClick();
         backend.setDown(true);
-        assertTrue(tocarTexto(f.findViewById(android.R.id.content), "Enviar"));
+        assertTrue(tocar(f.findViewById(android.R.id.content), "Enviar"));
         assertTrue(esperar(f::isFinishing));
         BDVisitasOffiline visitas = new BDVisitasOffiline(app);
         assertEquals(1, visitas.getCantidadVisitas("7"));
 
         backend.setDown(false);
-        ActivityMainMenu menu = Robolectric.buildActivity(ActivityMainMenu.class, siguiente(f)).setup().get();
+        ActivityMainMenu menu = pantalla(ActivityMainMenu.class);
         menu.findViewById(R.id.navPendientes).performClick();
-        Robolectric.buildActivity(ActivityOfflinePendientes.class, siguiente(menu)).setup().get().findViewById(R.id.idBtnUpdate).performClick();
+        pantalla(ActivityOfflinePendientes.class).findViewById(R.id.idBtnUpdate).performClick();
         correrServicio(ServiceDataOffline.class);
         assertTrue(waitFor(() -> visitas.getCantidadVisitas("7") == 0 && !ServiceDataOffline.subiendo));
         JsonObject b = backend.received("formularios-dinamicos").get(0);

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.OfflineService.ServiceDataOffline;
+import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.View.ActivityPQR;
 import com.veltetra.safetytrackteshbosscrmoficial.OFFLINE.View.ActivityOfflinePendientes;
@@ -28,23 +27,22 @@ import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J45 PQR request and J46 PQR history, from the PQR entry of the main menu. */
 @Config(qualifiers = "h2500dp")
-public class PqrTest extends FormulariosTestBase {
+public class PqrTest extends AppTestBase {
 
     @Test
     public void pqrConFotoCorreoYContactoLlegaAlServidor() throws Exception {
-        ActivityPQR p = abrirEntrada(menuConTablas(false), "PQR", ActivityPQR.class).get();
+        ActivityPQR p = abrir("PQR", ActivityPQR.class);
         llenar(p);
-        assertTrue(tocarTexto(p.findViewById(android.R.id.content), "Agregar foto"));
+        assertTrue(tocar(p.findViewById(android.R.id.content), "Agregar foto"));
         tomarFoto(p);
         ((EditText) p.findViewById(R.id.idEditTextEmail)).setText("cliente@example.com");
-        assertTrue(tocarTexto(p.findViewById(android.R.id.content), "Agregar"));
-        assertTrue(tocarTexto(p.findViewById(android.R.id.content), "Agregar contacto"));
+        assertTrue(tocar(p.findViewById(android.R.id.content), "Agregar"));
+        assertTrue(tocar(p.findViewById(android.R.id.content), "Agregar contacto"));
         Dialog contacto = ShadowDialog.getLatestDialog();
         campo(contacto, R.id.idEditTextNombre, "Luis Pardo");
         campo(contacto, R.id.idEditTextTelefono, "3001234567");
@@ -71,7 +69,7 @@ public class PqrTest extends FormulariosTestBase {
 
     @Test
     public void cambiarDepartamentoOProyectoPideDeNuevoHijoYSinServidorElPqrEsperaEnPendientes() throws Exception {
-        ActivityPQR p = abrirEntrada(menuConTablas(false), "PQR", ActivityPQR.class).get();
+        ActivityPQR p = abrir("PQR", ActivityPQR.class);
         llenar(p);
         elegir(p, R.id.idSpinerDepartamento, "Comercial");
         p.findViewById(R.id.idBtnEnviar).performClick();
@@ -90,11 +88,11 @@ public class PqrTest extends FormulariosTestBase {
         BDVisitasOffiline visitas = new BDVisitasOffiline(app);
         assertTrue(esperar(p::isFinishing));
         assertEquals(1, visitas.getCantidadVisitas("7"));
-        ActivityMainMenu menu = Robolectric.buildActivity(ActivityMainMenu.class, siguiente(p)).setup().get();
+        ActivityMainMenu menu = pantalla(ActivityMainMenu.class);
 
         backend.setDown(false);
         menu.findViewById(R.id.navPendientes).performClick();
-        Robolectric.buildActivity(ActivityOfflinePendientes.class, siguiente(menu)).setup().get().findViewById(R.id.idBtnUpdate).performClick();
+        pantalla(ActivityOfflinePendientes.class).findViewById(R.id.idBtnUpdate).performClick();
         correrServicio(ServiceDataOffline.class);
         assertTrue(waitFor(() -> visitas.getCantidadVisitas("7") == 0 && !ServiceDataOffline.subiendo));
         JsonObject b = backend.received("pqr").get(0);
@@ -104,8 +102,8 @@ public class PqrTest extends FormulariosTestBase {
 
     @Test
     public void historicoListaLosPqrYFiltra() throws Exception {
-        ActivityPQR p = abrirEntrada(menuConTablas(false), "PQR", ActivityPQR.class).get();
-        assertTrue(tocarTexto(p.findViewById(android.R.id.content), "Histórico PQR"));
+        ActivityPQR p = abrir("PQR", ActivityPQR.class);
+        assertTrue(tocar(p.findViewById(android.R.id.content), "Histórico PQR"));
         shadowOf(Looper.getMainLooper()).idle();
         View h = p.getFragmentManager().findFragmentByTag("fragment_edit_name").getView();
         RecyclerView lista = h.findViewById(R.id.idRecyclerViewPQRs);
@@ -134,31 +132,6 @@ public class PqrTest extends FormulariosTestBase {
         elegir(p, R.id.idSpinerTipoRequerimiento, "Queja");
         elegir(p, R.id.idSpinnerPrioridad, "Alta");
         ((EditText) p.findViewById(R.id.idEditTextDescripcion)).setText("Cámara dañada\nen portería");
-    }
-
-    /** Taps the spinner and the item with this text in the list it opens. */
-    private static void elegir(ActivityPQR p, int id, String valor) {
-        p.findViewById(id).performClick();
-        ListView lista = lista(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
-            if (valor.equals(lista.getAdapter().getItem(i))) {
-                lista.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + valor);
-    }
-
-    private static ListView lista(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = lista(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     private static void campo(Dialog d, int id, String valor) {
