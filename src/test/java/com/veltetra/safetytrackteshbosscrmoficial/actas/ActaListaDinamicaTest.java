@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
@@ -15,6 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class ActaListaDinamicaTest extends ActasTestBase {
 
@@ -29,6 +31,7 @@ public class ActaListaDinamicaTest extends ActasTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void listaDinamicaEnviaCalificacionesTemasYCompromisoAPqr() throws Exception {
         ActivityActaReunionListaDinamica a = llenar();
         tocar(a.getWindow().getDecorView(), "Enviar");
@@ -39,7 +42,9 @@ public class ActaListaDinamicaTest extends ActasTestBase {
         calificar(primera, 2);
         assertEquals(View.VISIBLE, primera.findViewById(R.id.idLinearLayoutCalificacion).getVisibility());
         ((android.widget.EditText) primera.findViewById(R.id.idEditTextObservaciones)).setText("Demora en la respuesta");
-        fotografiar(a, primera.findViewById(R.id.idButtonFoto));
+        fotografiar(a, fila(a, R.id.idRecyclerViewCalificaciones, 0).findViewById(R.id.idButtonFoto));
+        assertTrue(fila(a, R.id.idRecyclerViewCalificaciones, 0).findViewById(R.id.idImageViewFoto).isShown());
+        assertEquals("Atención de requerimientos", ((TextView) fila(a, R.id.idRecyclerViewCalificaciones, 1).findViewById(R.id.idTextViewPregunta)).getText().toString());
         View tema = fila(a, R.id.idRecyclerViewTemasRevizados, 0);
         calificar(tema, 1);
         tema.findViewById(R.id.idCheckboxConverPqr).performClick();

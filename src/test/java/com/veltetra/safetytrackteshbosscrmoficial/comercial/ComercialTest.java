@@ -68,6 +68,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ComercialTest extends AppTestBase {
@@ -195,15 +196,18 @@ public class ComercialTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void visitaComercialEnviaCalificacionesAsistenteYCompromisoYSubeLaFirma() throws Exception {
         ActivityVisitaComercialListaDinamica v = visitaComercial();
         RecyclerView calificaciones = v.findViewById(R.id.idRecyclerViewCalificaciones);
         calificar(calificaciones, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         View fila = calificaciones.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, fila.findViewById(R.id.idLinearLayoutCalificacion).getVisibility());
         fila.findViewById(R.id.idButtonFoto).performClick();
         String foto = tomarFoto(v);
         calificar(calificaciones, 1, 4);
+        assertEquals("Atención de requerimientos", texto(calificaciones.findViewHolderForAdapterPosition(1).itemView, R.id.idTextViewPregunta));
         calificar(v.findViewById(R.id.idRecyclerViewTemasRevizados), 0, 0);
         v.findViewById(R.id.idAddAsistente).performClick();
         View firma = ShadowDialog.getLatestDialog().getWindow().getDecorView();
