@@ -75,13 +75,15 @@ public class PendientesTest extends OfflineTestBase {
         visitas.addVisitaOffline("7", "Perfil", FECHA, "{\"accion\":\"perfil\"}");
         gps.guardarRegistro("7", FECHA, GPS);
         fotos.addFotosOffline("7", StringConfig.RegistroSinimagen, "acta_1.jpg", "/no/existe/acta_1.jpg", FECHA);
-        fotos.addFotosOffline("7", "15", "acta_2.jpg", "/no/existe/acta_2.jpg", FECHA);
+        fotos.addFotosOffline("7", visitas.getDataconErrores("7").get(0).getIdVisita(), "acta_2.jpg", "/no/existe/acta_2.jpg", FECHA);
 
         ActivityOfflinePendientes p = abrirPendientes(menu);
         RecyclerView rvVisitas = p.findViewById(R.id.idRecyclerviewVisitasPendientes);
         RecyclerView rvFotos = p.findViewById(R.id.idRecyclerviewFotosPendientes);
         assertEquals(3, rvVisitas.getAdapter().getItemCount());
         assertEquals("the Fotos tab lists the photos without a visit", 1, rvFotos.getAdapter().getItemCount());
+        fila(rvVisitas, 0).findViewById(R.id.idBtnSeePhoto).performClick();
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.idRVFotosVisitasPendientes)).getAdapter().getItemCount());
 
         fila(rvVisitas, 0).performLongClick();
         tocarEnDialogo("Eliminar");

@@ -190,12 +190,11 @@ public class VisitasOfflineAdapter extends RecyclerView.Adapter<VisitasOfflineAd
                 // reads that Post list.
                 fotosVisitasArrayListGet.clear();
 
-                // Photos are looked up by user, visit id and visit name together, so two visits
-                // with the same id but different names get different photo sets.
-                fotosVisitasArrayListGet = dataFotosOffline.getDataAllFotosByIdVisita(
+                // Photos are looked up by user and visit id: ServiceFotos stores each photo's file
+                // name as its type, not the visit name.
+                fotosVisitasArrayListGet = dataFotosOffline.getDataFotosOfflineSinVisita(
                         visitasPendientesPojos.get(position).getIdUser()
                         , visitasPendientesPojos.get(position).getIdVisita()
-                        ,visitasPendientesPojos.get(position).getNombreVisita()
                 );
 
                 if (fotosVisitasArrayListGet.size() > 0) {
