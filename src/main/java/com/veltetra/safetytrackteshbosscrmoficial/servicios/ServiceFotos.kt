@@ -166,6 +166,8 @@ class ServiceFotos : LifecycleService() {
             }
             else {
                 Log.v("FOTO","NO ENVIA")
+                fotosSubir.removeAt(0)
+                InicializarData()
             }
         }
         else{

@@ -73,6 +73,12 @@ public class FotosTest extends OfflineTestBase {
         assertTrue(shadowOf(servicio).isStoppedBySelf());
         assertTrue(backend.received("subirarchivo").isEmpty());
         assertEquals(0, new BDFotosOffline(app).getCantidadRegistros());
+
+        File vacia = new File(Utilidad.Strins.INSTANCE.getDIR_APP(), "cancelada.jpg");
+        vacia.createNewFile();
+        ServiceFotos otro = enviar("15", vacia, jpeg("supervision_3.jpg", 64, 48));
+        assertTrue(waitFor(() -> shadowOf(otro).isStoppedBySelf()));
+        assertEquals("supervision_3.jpg", backend.received("subirarchivo").get(0).getAsJsonArray("files").get(0).getAsString());
     }
 
     @Test
