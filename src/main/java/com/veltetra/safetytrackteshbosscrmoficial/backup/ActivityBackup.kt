@@ -327,8 +327,9 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
             for( fotos in pojoArchivosBackup) {
                 if(response.sNombre == fotos.fArchivo.name) {
                     // A true bRespuesta sets isExiste to false, and a false one sets it to true;
-                    // isValidando is left as it was.
+                    // isValidando is cleared, so "Subir" sends a failed file again.
                     fotos.isExiste = !response.bRespuesta
+                    fotos.isValidando = false
                 }
             }
             // The scope already runs on Main, so runOnUiThread runs this at once here; it is kept

@@ -69,6 +69,10 @@ public class BackupTest extends OfflineTestBase {
         assertEquals("- a_1.JPG \n", backend.received("backup/fotos/auditoria").get(0).get("NombreArchivo").getAsString());
         assertFalse(new File(carpeta, "a_1.JPG").exists());
 
+        backend.setDown(true);
+        b.findViewById(R.id.idBtnSubir).performClick();
+        assertTrue(waitFor(() -> validados(b)));
+        backend.setDown(false);
         b.findViewById(R.id.idBtnSubir).performClick();
         assertTrue(waitFor(() -> backend.received("subirarchivo").size() == 2));
         String subidos = backend.received("subirarchivo").toString();
