@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,6 +57,7 @@ public class BackendServer {
     private final String inicio = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     private final Map<String, List<JsonObject>> recibidos = new ConcurrentHashMap<>();
     private final Map<String, byte[]> archivos = new ConcurrentHashMap<>();
+    private final Set<String> desplazados = ConcurrentHashMap.newKeySet();
     private final byte[] logo;
     private final ExecutorService hilos = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r);
@@ -131,7 +133,7 @@ public class BackendServer {
         try {
             inicios.add(Paths.get(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
         } catch (Exception e) {
-            e.printStackTrace();
+            // no location (under Robolectric): the working directory is enough
         }
         for (Path dir : inicios) {
             for (; dir != null; dir = dir.getParent()) {
@@ -174,6 +176,10 @@ public class BackendServer {
                 } else {
                     noEncontrado(ex, ruta);
                 }
+                return;
+            }
+            if (!fin.startsWith("login-app") && desplazados.contains(String.valueOf(query.get("imei")))) {
+                json(ex, sinSesion());
                 return;
             }
             JsonElement r = metodo.equals("GET") ? get(fin, query) : post(ex, fin, query, cuerpo);
@@ -230,11 +236,9 @@ public class BackendServer {
                 JsonObject b = guardar(ex, fin, q, cuerpo);
                 JsonObject u = usuario("UserName", texto(b, "username"));
                 if (u == null || !u.get("Password").getAsString().equals(texto(b, "psswd"))) {
-                    return respuesta("error", "Contraseña incorrecta", new JsonArray());
+                    return desplazados.contains(texto(b, "imei")) ? sinSesion() : respuesta("error", "Contraseña incorrecta", new JsonArray());
                 }
-                synchronized (this) {
-                    u.addProperty("sesionActivaEn", texto(b, "imei"));
-                }
+                abrirSesion(u, texto(b, "imei"));
                 return respuesta("success", "Sesión restaurada", new JsonArray());
             }
             case "logout-app": {
@@ -273,6 +277,7 @@ public class BackendServer {
                 JsonObject b = guardar(ex, fin, q, cuerpo);
                 if (fin.equals("comercial/prospecto")) agregarProspecto(b);
                 if (fin.equals("pqr")) agregarPqr(b);
+                if (fin.equals("perfil")) aplicarPerfil(b);
                 JsonObject id = new JsonObject();
                 synchronized (this) {
                     id.addProperty("id", String.valueOf(++registros));
@@ -297,7 +302,7 @@ public class BackendServer {
             data.addProperty("isLogin", true);
             return respuesta("error", "El usuario tiene una sesión activa en otro dispositivo", data);
         }
-        u.addProperty("sesionActivaEn", imei);
+        abrirSesion(u, imei);
         for (String k : new String[]{"idUser", "idPerfil", "Perfil", "NombreUsuario", "Email", "Foto"}) data.add(k, u.get(k));
         data.addProperty("isLogin", false);
         data.add("Permisos", seed.getAsJsonArray("permisos"));
@@ -311,6 +316,24 @@ public class BackendServer {
         }
         data.add("Actualizaciones", act);
         return respuesta("success", "Bienvenido " + u.get("NombreUsuario").getAsString(), data);
+    }
+
+    /** Opens the user's session on this device; the device it was open on gets 401 until it logs in or restores it. */
+    private synchronized void abrirSesion(JsonObject u, String imei) {
+        String antes = texto(u, "sesionActivaEn");
+        if (!antes.isEmpty() && !antes.equals(imei)) desplazados.add(antes);
+        desplazados.remove(imei);
+        u.addProperty("sesionActivaEn", imei);
+    }
+
+    /** Applies a Perfil change to the user whose session is open on the sending device. */
+    private synchronized void aplicarPerfil(JsonObject b) {
+        JsonObject u = usuario("sesionActivaEn", texto(b, "imei"));
+        String[][] campos = {{"isNombreCompleto", "NombreUsuario", "Nombre"}, {"isEmail", "Email", "Email"},
+                {"isPassword", "Password", "Password"}, {"isFoto", "Foto", "imagenUsuario"}};
+        for (String[] c : campos) {
+            if (u != null && texto(b, c[0]).equals("true")) u.add(c[1], b.get(c[2]));
+        }
     }
 
     private JsonObject configuracion(JsonObject b) {
@@ -372,7 +395,7 @@ public class BackendServer {
             p.addProperty("idRequerimiento", lista.size() + 1);
             p.addProperty("Requerimiento", texto(b, "Descripcion"));
             p.addProperty("Departamento_idDepartamento", entero(texto(b, "Departamento")));
-            p.addProperty("Fecha_insert_requerimiento", texto(b, "Fecha"));
+            p.addProperty("Fecha_insert_requerimiento", texto(b, "Fecha").replace('/', '-'));
             p.addProperty("clienteid", entero(texto(b, "Proyecto")));
             p.addProperty("sedeid", entero(texto(b, "Sede")));
             p.addProperty("IDTipo_requerimiento", entero(texto(b, "TipoRequerimiento")));
@@ -438,7 +461,7 @@ public class BackendServer {
 
     private JsonObject usuario(String clave, String valor) {
         for (JsonElement e : seed.getAsJsonArray("usuarios")) {
-            if (e.getAsJsonObject().get(clave).getAsString().equals(valor)) return e.getAsJsonObject();
+            if (texto(e.getAsJsonObject(), clave).equals(valor)) return e.getAsJsonObject();
         }
         return null;
     }
@@ -479,6 +502,12 @@ public class BackendServer {
         return r;
     }
 
+    private static JsonObject sinSesion() {
+        JsonObject r = respuesta("error", "Sesión abierta en otro dispositivo", new JsonArray());
+        r.addProperty("nStatusCode", 401);
+        return r;
+    }
+
     private static Map<String, String> leerQuery(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw == null) return q;
@@ -497,7 +526,8 @@ public class BackendServer {
     }
 
     private static void json(HttpExchange ex, JsonElement r) throws IOException {
-        enviar(ex, 200, "application/json; charset=utf-8",
+        int codigo = r.isJsonObject() && r.getAsJsonObject().has("nStatusCode") ? r.getAsJsonObject().get("nStatusCode").getAsInt() : 200;
+        enviar(ex, codigo, "application/json; charset=utf-8",
                 new GsonBuilder().serializeNulls().create().toJson(r).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
+import com.veltetra.safetytrackteshbosscrmoficial.API.responsev2.ResponseJson;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
@@ -22,6 +25,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Perfil.View.ActivityPe
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.ayuda.ActivityAyuda;
 import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
+import com.veltetra.safetytrackteshbosscrmoficial.utilidades.Utilidad;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +65,8 @@ public class AyudaPerfilTest extends AppTestBase {
         ActivityPerfil perfil = abrir(R.id.navPerfil, ActivityPerfil.class);
         ((EditText) perfil.findViewById(R.id.idEditTxtUserName)).setText("Diana Moreno Ruiz");
         ((EditText) perfil.findViewById(R.id.idEditTextEmail)).setText("diana.ruiz@example.com");
+        ((EditText) perfil.findViewById(R.id.idEditTxtPassword)).setText("clave789");
+        ((EditText) perfil.findViewById(R.id.idEditTxtRePassword)).setText("clave789");
         perfil.findViewById(R.id.img_profile).performClick();
         Intent camara = shadowOf(perfil).getNextStartedActivityForResult().intent;
         Uri destino = camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -88,6 +94,12 @@ public class AyudaPerfilTest extends AppTestBase {
         Pantallas.siguiente(ActivityMainMenu.class);
         Robolectric.buildService(ServiceFotos.class, Pantallas.siguiente(ServiceFotos.class)).create().startCommand(0, 1);
         assertTrue(waitFor(() -> backend.received("subirarchivo").toString().contains(foto.getName())));
+
+        String clave = new Utilidad().md5("clave789");
+        JsonObject entrar = JsonParser.parseString("{\"UserName\":\"demo\",\"Password\":\"" + clave + "\",\"imei\":\"5f3a9c1e7b2d4a60\"}").getAsJsonObject();
+        ResponseJson r = new ApiAdapter(app).getApiService().postLogin(entrar, null).execute().body();
+        assertEquals("Bienvenido Diana Moreno Ruiz", r.getStatusMessage());
+        assertTrue(r.getData().toString(), r.getData().toString().contains("diana.ruiz@example.com") && r.getData().toString().contains(foto.getName()));
     }
 
     @Test

@@ -18,10 +18,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDFormulario;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPermisos;
@@ -194,13 +197,18 @@ public class MenuTest extends StartBase {
     }
 
     @Test
-    public void restoreSessionSendsThePassword() throws Exception {
+    public void restoreSessionAfterALoginOnAnotherDevice() throws Exception {
         ActivityMainMenu menu = loginToMenu();
         Preferences pref = new Preferences(app);
-        pref.guardarValor("Sesion", false, "Conexion", "Boolean");
+        JsonObject otro = JsonParser.parseString("{\"UserName\":\"demo\",\"Password\":\"62cc2d8b4bf2d8728120d052163a77df\",\"imei\":\"OTRO-EQUIPO\",\"isLogin\":true}").getAsJsonObject();
+        assertEquals("success", new ApiAdapter(app).getApiService().postLogin(otro, null).execute().body().getSStatus());
+        menu.findViewById(R.id.idTvPanico).performLongClick();
+        assertTrue(waitFor(() -> Boolean.FALSE.equals(pref.obtenerValor("Sesion", "Conexion", "Boolean"))));
         menu.invalidateOptionsMenu();
         waitFor(() -> false, 200);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.idLayoutMensajeSesionInactiva).getVisibility());
+        assertTrue(((Toolbar) menu.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_restaurar_session).isVisible());
+        assertTrue(backend.received("alarma").isEmpty());
         shadowOf(menu).clickMenuItem(R.id.action_restaurar_session);
         Intent next = siguiente(menu);
         assertEquals(ActivityRestaurarSesion.class.getName(), next.getComponent().getClassName());
@@ -210,12 +218,17 @@ public class MenuTest extends StartBase {
         assertEquals("No ha escrito contrseña", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mensaje)).getText().toString());
         assertTrue(backend.received("login-app/restaurar").isEmpty());
 
+        ((EditText) restaurar.findViewById(R.id.idEditTxtPasswd)).setText("demo124");
+        restaurar.findViewById(R.id.btnRestaurar).performClick();
+        assertFalse(waitFor(() -> Boolean.TRUE.equals(pref.obtenerValor("Sesion", "Conexion", "Boolean")), 1000));
         ((EditText) restaurar.findViewById(R.id.idEditTxtPasswd)).setText("demo123");
         restaurar.findViewById(R.id.btnRestaurar).performClick();
         assertTrue(waitFor(() -> Boolean.TRUE.equals(pref.obtenerValor("Sesion", "Conexion", "Boolean"))));
-        JsonObject r = backend.received("login-app/restaurar").get(0);
+        JsonObject r = backend.received("login-app/restaurar").get(1);
         assertEquals("demo", r.get("username").getAsString());
         assertEquals("62cc2d8b4bf2d8728120d052163a77df", r.get("psswd").getAsString());
+        menu.findViewById(R.id.idTvPanico).performLongClick();
+        assertTrue(waitFor(() -> !backend.received("alarma").isEmpty()));
     }
 
     @Test
