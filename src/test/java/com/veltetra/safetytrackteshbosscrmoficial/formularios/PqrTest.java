@@ -104,17 +104,29 @@ public class PqrTest extends FormulariosTestBase {
 
     @Test
     public void historicoListaLosPqrYFiltra() throws Exception {
-        ActivityPQR p = abrirEntrada(menuConTablas(false), "PQR", ActivityPQR.class).get();
+        // a device creates the manifest's providers (Picasso's) when the app starts; Robolectric 4.18.1 on first use
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".com.squareup.picasso");
+        ActivityMainMenu menu = menuConTablas(false);
+        ActivityPQR p = abrirEntrada(menu, "PQR", ActivityPQR.class).get();
+        llenar(p);
+        p.findViewById(R.id.idBtnEnviar).performClick();
+        assertTrue(esperar(p::isFinishing));
+        p = abrirEntrada(menu, "PQR", ActivityPQR.class).get();
         assertTrue(tocarTexto(p.findViewById(android.R.id.content), "Histórico PQR"));
         shadowOf(Looper.getMainLooper()).idle();
         View h = p.getFragmentManager().findFragmentByTag("fragment_edit_name").getView();
         RecyclerView lista = h.findViewById(R.id.idRecyclerViewPQRs);
-        assertTrue(waitFor(() -> lista.getAdapter().getItemCount() == 1));
+        assertTrue(waitFor(() -> lista.getAdapter().getItemCount() == 2));
         assertEquals("Cantidad", backend.received("pqr/historico").get(0).getAsJsonObject("query").get("Peticion").getAsString());
         assertEquals("Obtener", backend.received("pqr/historico").get(1).getAsJsonObject("query").get("Peticion").getAsString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(textos(lista).contains("Ticket #1"));
         assertTrue(textos(lista).contains("Solicitud de guarda adicional para evento"));
+        assertTrue(textos(lista).contains("Ticket #2"));
+        assertTrue(textos(lista).contains("Cámara dañada\nen portería"));
+        assertTrue(tocarTexto(lista.getChildAt(0), "Histórico"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(textoDialogo(), textoDialogo().contains("Requerimiento recibido"));
 
         SearchView buscar = h.findViewById(R.id.idSearchViewPQR);
         buscar.setQuery("zzz", false);
