@@ -11,6 +11,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
+import com.veltetra.safetytrackteshbosscrmoficial.API.responsev2.ResponseJson;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
@@ -18,6 +21,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Perfil.View.ActivityPe
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.ayuda.ActivityAyuda;
 import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
+import com.veltetra.safetytrackteshbosscrmoficial.utilidades.Utilidad;
 
 import java.io.File;
 
@@ -53,6 +57,8 @@ public class AyudaPerfilTest extends AppTestBase {
         ActivityPerfil perfil = abrir(R.id.navPerfil, ActivityPerfil.class);
         ((EditText) perfil.findViewById(R.id.idEditTxtUserName)).setText("Diana Moreno Ruiz");
         ((EditText) perfil.findViewById(R.id.idEditTextEmail)).setText("diana.ruiz@example.com");
+        ((EditText) perfil.findViewById(R.id.idEditTxtPassword)).setText("clave789");
+        ((EditText) perfil.findViewById(R.id.idEditTxtRePassword)).setText("clave789");
         File foto = tomarFoto(perfil, perfil.findViewById(R.id.img_profile));
         perfil.findViewById(R.id.idBtnEnviar).performClick();
 
@@ -70,6 +76,12 @@ public class AyudaPerfilTest extends AppTestBase {
         siguiente(ActivityMainMenu.class);
         correrServicio(ServiceFotos.class);
         assertTrue(waitFor(() -> backend.received("subirarchivo").toString().contains(foto.getName())));
+
+        String clave = new Utilidad().md5("clave789");
+        JsonObject entrar = JsonParser.parseString("{\"UserName\":\"demo\",\"Password\":\"" + clave + "\",\"imei\":\"5f3a9c1e7b2d4a60\"}").getAsJsonObject();
+        ResponseJson r = new ApiAdapter(app).getApiService().postLogin(entrar, null).execute().body();
+        assertEquals("Bienvenido Diana Moreno Ruiz", r.getStatusMessage());
+        assertTrue(r.getData().toString(), r.getData().toString().contains("diana.ruiz@example.com") && r.getData().toString().contains(foto.getName()));
     }
 
     @Test
