@@ -122,7 +122,7 @@ public class PqrTest extends AppTestBase {
         assertTrue(textos(lista).contains("Solicitud de guarda adicional para evento"));
         assertTrue(textos(lista).contains("Ticket #2"));
         assertTrue(textos(lista).contains("Cámara dañada\nen portería"));
-        assertTrue(tocarTexto(lista.getChildAt(0), "Histórico"));
+        assertTrue(tocar(lista.getChildAt(0), "Histórico"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(textoDialogo(), textoDialogo().contains("Requerimiento recibido"));
 
