@@ -120,6 +120,7 @@ public class ViewHolderElemento extends RecyclerView.ViewHolder {
             ivDetalle.setVisibility(View.VISIBLE);
         else
             ivDetalle.setVisibility(View.GONE);
+        itemView.findViewById(R.id.idTextViewDetalle).setVisibility(ivDetalle.getVisibility());
 
         ivDetalle.setOnClickListener(new View.OnClickListener() {
             @Override
