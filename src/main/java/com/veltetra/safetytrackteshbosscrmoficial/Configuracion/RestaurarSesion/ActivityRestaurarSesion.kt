@@ -99,20 +99,20 @@ class ActivityRestaurarSesion : AppCompatActivity() {
                                             loader.ocultarDialog()
                                             if (body.sStatus == "success") {
                                                 Preferences(context).guardarValor("Sesion", true, "Conexion", "Boolean")
-                                                Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
+                                                Snacky.builder().setView(parentLayout).setBackgroundColor(resources.getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                             } else {
-                                                Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
+                                                Snacky.builder().setView(parentLayout).setBackgroundColor(resources.getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                             }
                                         }
                                         override fun onError(body: ResponseJson) {
                                             loader.ocultarDialog()
-                                            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
+                                            Snacky.builder().setView(parentLayout).setBackgroundColor(resources.getColor(R.color.primaryColor)).info().setText(body.statusMessage).show()
                                         }
                                     },context)
 
                                 } else {
                                     loader.ocultarDialog()
-                                    Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Error de conexión a la red").show()
+                                    Snacky.builder().setView(parentLayout).setBackgroundColor(resources.getColor(R.color.primaryColor)).info().setText("Error de conexión a la red").show()
                                 }
                             }
                         })

@@ -220,14 +220,14 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
     public void onClickRemoverFiltro(View view){
         // Setting an empty query triggers onQueryTextChange, which restores the full list.
         svAgenda.setQuery("", false);
-        Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Filtros restablecidos").show();
+        Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info().setText("Filtros restablecidos").show();
     }
 
     public void onClickFiltrarDia(View view){
         // The filter matches by substring on start_date, so this text must use the same format as
         // the stored dates.
         svAgenda.setQuery(fecha.getDiaActualFormat(), false);
-        Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Se ha seleccionado la fecha "+fecha.getDiaActualFormat()).show();
+        Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info().setText("Se ha seleccionado la fecha "+fecha.getDiaActualFormat()).show();
     }
 
     public void onClickFiltrarCalendario(View view){
@@ -307,7 +307,7 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
         // Month and day are zero-padded so the query matches the stored yyyy-MM-dd start_date.
         String dateFinal = year+"-"+fecha.convertirformatoMes(month)+"-"+(dayOfMonth < 10 ? "0" : "")+dayOfMonth;
         svAgenda.setQuery(dateFinal, false);
-        Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Se ha seleccionado la fecha "+dateFinal).show();
+        Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info().setText("Se ha seleccionado la fecha "+dateFinal).show();
     }
 
     @Override
@@ -356,11 +356,11 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
                     listAgenda = dataCalendario.ObtenerCalendario();
                     adapterAgenda.setFilter(listAgenda);
 
-                    Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText("Se ha actualizado la base de datos").show();
+                    Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info().setText("Se ha actualizado la base de datos").show();
                 }else{
                     SeccionNoDatabase.setVisibility(View.VISIBLE);
                     rvCalendario.setVisibility(View.GONE);
-                    Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.alertColor)).info().setText("No se ha descargado Información").show();
+                    Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.alertColor)).info().setText("No se ha descargado Información").show();
                 }
 
             }

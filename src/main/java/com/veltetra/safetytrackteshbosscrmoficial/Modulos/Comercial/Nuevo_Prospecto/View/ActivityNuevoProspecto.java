@@ -201,7 +201,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
             }
             oCiudadSeleccionada = item;
             String texto = "Haz Seleccionado " + item.getValue();
-            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info()
+            Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info()
                     .setText(texto)
                     .show();
 
@@ -230,7 +230,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
 
             otipoClienteSeleccionado = item;
             String texto = "Haz Seleccionado " + item.getValue();
-            Snacky.builder().setView(parentLayout).setBackgroundColor(getColor(R.color.primaryColor)).info().setText(texto)
+            Snacky.builder().setView(parentLayout).setBackgroundColor(getResources().getColor(R.color.primaryColor)).info().setText(texto)
                     .show();
         });
         // Gaining focus opens the date picker. Losing focus re-enables the field, which onDateSet
