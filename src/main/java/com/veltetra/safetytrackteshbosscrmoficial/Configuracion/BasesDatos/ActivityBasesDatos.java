@@ -1409,8 +1409,9 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                                 data.AnadirRegistros(Tabla.getTabla(), puntos);
                                 // The question-table record is updated right after the insert, so
                                 // its count matches the list item set next.
-                                estados.ActualizarRegistro(Tabla.getTabla(), fecha.getFechaActual(), estado, data.ObtenerValores(Tabla.getTabla()).getValores().size());
-                                listTablas.get(pos).setRegistros(data.ObtenerValores(Tabla.getTabla()).getValores().size());
+                                int registros = data.ObtenerValores(Tabla.getTabla()).getValores().size();
+                                estados.ActualizarRegistro(Tabla.getTabla(), fecha.getFechaActual(), estado, registros);
+                                listTablas.get(pos).setRegistros(registros);
                                 configurarEstados(Tabla, fecha.getFechaActual(), descargado, 2, pos, isDescargaTotal);
                             } else {
                                 // A failure also sets the displayed count to zero.
