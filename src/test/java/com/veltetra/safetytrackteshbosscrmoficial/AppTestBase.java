@@ -294,6 +294,11 @@ public abstract class AppTestBase {
         firmar(d.findViewById(R.id.idBtnFirmar));
     }
 
+    /** Types into the TextInputLayout with this id. */
+    protected static void escribirEn(Activity a, int id, String texto) {
+        ((TextInputLayout) a.findViewById(id)).getEditText().setText(texto);
+    }
+
     /** Picks the item with this text in the list the spinner opens. */
     protected static void elegir(Activity a, int spinner, String valor) {
         a.findViewById(spinner).performClick();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProspectos;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
@@ -284,10 +283,6 @@ public class ComercialTest extends AppTestBase {
 
     private static void escribir(Activity a, int id, String texto) {
         ((EditText) a.findViewById(id)).setText(texto);
-    }
-
-    private static void escribirEn(Activity a, int id, String texto) {
-        ((TextInputLayout) a.findViewById(id)).getEditText().setText(texto);
     }
 
     private static String texto(Activity a, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fenroren.spinner.Spinner;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Reporte_Novedades.View.ActivityReportesNovedades;
@@ -14,19 +13,15 @@ import org.junit.Test;
 
 public class ReporteNovedadesTest extends AppTestBase {
 
-    private void escribir(ActivityReportesNovedades a, int id, String texto) {
-        ((TextInputLayout) a.findViewById(id)).getEditText().setText(texto);
-    }
-
     @Test
     public void sendsTheReportWithItsPhoto() throws Exception {
         ActivityReportesNovedades a = abrir("Reporte de Novedades", ActivityReportesNovedades.class);
         ((Spinner) a.findViewById(R.id.idSpinnerProyecto)).select(2);
         ((Spinner) a.findViewById(R.id.idSpinnerSede)).select(0);
-        escribir(a, R.id.idEditTextColaborador, "Luis Gómez");
-        escribir(a, R.id.idEditTextCC, "1020304050");
+        escribirEn(a, R.id.idEditTextColaborador, "Luis Gómez");
+        escribirEn(a, R.id.idEditTextCC, "1020304050");
         ((Spinner) a.findViewById(R.id.idSpinnerNovedadPresentada)).select(1);
-        escribir(a, R.id.idEditTextObservaciones, "Cámara 3 sin señal");
+        escribirEn(a, R.id.idEditTextObservaciones, "Cámara 3 sin señal");
         tomarFoto(a, a.findViewById(R.id.idBtnCam));
         buscar(a.getWindow().getDecorView(), "Enviar").performClick();
 
