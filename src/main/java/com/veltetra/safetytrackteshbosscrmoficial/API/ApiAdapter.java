@@ -38,6 +38,7 @@ public class ApiAdapter {
     private static ApiServiceMaps API_SERVICEMAPS;
     private static FirebaseAnalytics mFirebaseAnalytics;
     static Context cn;
+    private Context contexto;
     static String PREFS_KEY = "ConfigServer";
     Preferences pref;
     static CustomIntercepter customIntercepter;
@@ -46,7 +47,8 @@ public class ApiAdapter {
         Log.d("console","ingreso");
         // Context and interceptor are static, so each new instance replaces them for every static
         // getter too.
-        this.cn = context;
+        this.cn = context.getApplicationContext();
+        this.contexto = context;
         customIntercepter = new CustomIntercepter();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.cn);
         pref = new Preferences(cn);
@@ -128,7 +130,7 @@ public class ApiAdapter {
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.cn.startActivity(i);
-                ((Activity) this.cn).finish();
+                ((Activity) this.contexto).finish();
             }
         }
         return API_SERVICE;
