@@ -53,12 +53,12 @@ object SafeApiRequest {
 
                 val preferences = Preferences(context)
                 // isSuccessful covers codes 200 to 299. A 204 or an empty body makes body() null,
-                // and the non-null assertion then throws inside the callback instead of reporting
-                // an error.
+                // and that case is reported through onError with the response code.
                 if (response.isSuccessful) {
                     preferences.guardarValor("Sesion", true, "Conexion", "Boolean")
                     val resultado = response.body()
-                    callback.onSuccess(resultado!!)
+                    if (resultado != null) callback.onSuccess(resultado)
+                    else callback.onError(ResponseJson(statusCode = response.code(), statusMessage = StringsUtil.msj_Error_Conexion_API, sStatus = "error", data = JsonArray()))
                 } else {
                     // For any code not listed below, the HTTP reason phrase is kept as the
                     // message. This can be an empty string under HTTP/2.
