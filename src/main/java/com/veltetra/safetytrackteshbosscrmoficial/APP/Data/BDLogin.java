@@ -19,9 +19,14 @@ public class BDLogin extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        // Unlike the sibling helpers, there is no onOpen CREATE IF NOT EXISTS, so this table
-        // exists only if this helper created the database file.
+        // As in the sibling helpers, onOpen also runs CREATE IF NOT EXISTS, so this table
+        // exists even if another helper created the database file.
         sqLiteDatabase.execSQL("CREATE TABLE login(iduser INTEGER PRIMARY KEY,idperfil TEXT,clienteid TEXT,email TEXT,username TEXT,nombreperfil TEXT,foto TEXT,nombreusuario TEXT)");
+    }
+    @Override
+    public void onOpen(SQLiteDatabase sqLiteDatabase) {
+        super.onOpen(sqLiteDatabase);
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS login(iduser INTEGER PRIMARY KEY,idperfil TEXT,clienteid TEXT,email TEXT,username TEXT,nombreperfil TEXT,foto TEXT,nombreusuario TEXT)");
     }
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
