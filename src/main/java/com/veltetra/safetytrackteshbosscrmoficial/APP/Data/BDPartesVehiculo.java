@@ -25,7 +25,13 @@ public class BDPartesVehiculo extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE partes_vehiculo(idRegistro INTEGER PRIMARY KEY,Nombre TEXT )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS partes_vehiculo(idRegistro INTEGER PRIMARY KEY,Nombre TEXT )");
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
     }
 
     @Override
