@@ -133,6 +133,7 @@ public class BDPreguntasTablas extends SQLiteOpenHelper {
                 descarga.setRegistros(registros);
             }
 
+            fila.close();
             database.close();
         }
 
