@@ -262,7 +262,7 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
         int descarga = 0;
         SQLiteDatabase database = getReadableDatabase();
 
-        Cursor fila = database.rawQuery("SELECT * FROM tb_preguntas_valores", null);
+        Cursor fila = database.rawQuery("SELECT * FROM tb_preguntas_valores GROUP BY NOmbre", null);
 
 
         if (fila.moveToFirst()) {
@@ -284,8 +284,8 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
                 }
 
 
-                // The label is built from each value row's NOmbre, so a table with n values gives
-                // n entries in the returned list.
+                // The label is built from the NOmbre of one row per name, so each table gives a
+                // single entry in the returned list.
                 String etiqueta = fila.getString(1);
 
                 if (etiqueta.contains("tb_")) {
