@@ -24,7 +24,7 @@ public class BDPuntoRonda extends SQLiteOpenHelper {
         super(context, StringBD.DATABASE_NAME, null, StringBD.DATABASE_VERSION);
     }
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE punto_ronda("
+        db.execSQL("CREATE TABLE IF NOT EXISTS punto_ronda("
                 +StringBD.Tpuntoronda_ID +" INTEGER PRIMARY KEY,"
                 +"idpunto TEXT,"
                 +"nfc TEXT,"
@@ -34,6 +34,12 @@ public class BDPuntoRonda extends SQLiteOpenHelper {
                 +"Zona TEXT,"
                 +"Sede TEXT)");
 
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
