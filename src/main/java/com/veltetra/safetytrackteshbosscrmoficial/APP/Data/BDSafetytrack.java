@@ -153,7 +153,7 @@ public class BDSafetytrack extends SQLiteOpenHelper {
         }
         // Stores GPS records with the same offline-field layout as visitas_offline, but without
         // tabla_nombre and estado.
-        BaseDatos.execSQL("CREATE TABLE gps(" +
+        BaseDatos.execSQL("CREATE TABLE IF NOT EXISTS gps(" +
                 "id_registro_offline INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "iduser_visita_offline TEXT, " +
                 "fecha_visita_offline TEXT," +
