@@ -187,9 +187,8 @@ public class LogOut {
         intent.putExtra("logoutmsg", sMensaje);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        // setFlags replaces NO_ANIMATION, which was added just above, so only NEW_TASK and
-        // CLEAR_TOP apply.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK and CLEAR_TOP are added alongside NO_ANIMATION, which was added just above.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         getActivity().startActivity(intent);
         getActivity().finish();
