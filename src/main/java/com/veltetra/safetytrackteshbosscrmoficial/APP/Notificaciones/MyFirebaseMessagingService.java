@@ -106,12 +106,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void ValidarversionAPP(String mensaje, String titulo, String remitente) {
         try {
-            // Float parsing takes only one dot; a stored value like "5.0.3" throws and is silently
-            // swallowed, so nothing happens. A value such as "4.9" compares below 5.03 is not
-            // reached either, because "5.0.3" itself fails to parse, so the check never prompts.
-            float versionActualApp = Float.parseFloat(new BDParametrosGenerales(context).ObtenerValor("VersionNameApp"));
-            float versionPlayStore = Float.parseFloat("5.0.3");
-            if (versionActualApp < versionPlayStore) {
+            // Versions are compared part by part, so values with several dots such as "5.0.3"
+            // are handled; a missing or non-numeric stored value is silently ignored.
+            String versionActualApp = new BDParametrosGenerales(context).ObtenerValor("VersionNameApp");
+            String versionPlayStore = "5.0.3";
+            if (compararVersion(versionActualApp, versionPlayStore) < 0) {
                 new AppUpdater(context)
                         .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                         .setDisplay(Display.NOTIFICATION)
@@ -121,6 +120,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
         }
 
+    }
+
+    private static int compararVersion(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return Integer.compare(va, vb);
+            }
+        }
+        return 0;
     }
 
     private void showNotificationDescargaData(String mensaje, String titulo, String remitente, String tabla_) {
