@@ -187,11 +187,15 @@ public class FirmaV2 {
             File svgFile = new File(getAlbumStorageDir("SignaturePad"), String
                     .format("Signature_%d.svg", System.currentTimeMillis()));
             OutputStream stream = new FileOutputStream(svgFile);
-            OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(signatureSvg);
-            writer.close();
-            stream.flush();
-            stream.close();
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(stream);
+                writer.write(signatureSvg);
+                writer.close();
+                stream.flush();
+                stream.close();
+            } finally {
+                stream.close();
+            }
             scanMediaFile(svgFile);
             result = true;
         } catch (IOException e) {
