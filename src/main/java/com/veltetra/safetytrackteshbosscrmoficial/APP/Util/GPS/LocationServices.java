@@ -50,6 +50,11 @@ public class LocationServices extends Service {
     @Override
     public void onDestroy()  {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if (locationManager != null) {
             locationManager.removeUpdates(listener);
             stopForeground(true);
