@@ -363,6 +363,7 @@ public class ServiceDataOffline extends Service {
                             // accepted. responsePostDataView deletes exactly those ids from local
                             // storage.
                             if(NombreVisita.equals("Gps")){
+                                responseGps = new JsonArray();
                                 try {
                                     if (responseJson.getData().isJsonArray()) {
                                         responseGps = responseJson.getData().getAsJsonArray();
@@ -398,15 +399,22 @@ public class ServiceDataOffline extends Service {
                     }
                 },context);
             } else {
-                finalizarservicio();
+                visitasPendientesPojos.remove(0);
+                if (visitasPendientesPojos.size() > 0) {
+                    enviarData();
+                } else if (fotosPendietesPojos.size() > 0) {
+                    postDataFotosOffline();
+                } else {
+                    finalizarservicio();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     /**
-     * Holds the ids from the last successful GPS reply. It is not cleared between batches, so a
-     * reply without an array leaves the previous ids in place.
+     * Holds the ids from the last successful GPS reply. It is cleared before each GPS reply is
+     * read, so a reply without an array leaves it empty.
      */
     JsonArray responseGps = new JsonArray();
     /**
@@ -421,8 +429,8 @@ public class ServiceDataOffline extends Service {
         if (!status) {
 
             // On success, a GPS batch deletes only the confirmed points. It then appends the next
-            // batch of up to 20 while points remain, so the GPS backlog drains one batch per
-            // request.
+            // batch of up to 20 while points remain and this batch confirmed some, so the GPS
+            // backlog drains one batch per request.
             if(NombreVisita.equals("Gps")){
                 Log.d("respuestaOK", "entroooo");
                 for (int i = 0; i < responseGps.size(); i++) {
@@ -435,7 +443,7 @@ public class ServiceDataOffline extends Service {
                     }
                 }
 
-                if (dataGPS.getCantidadVisitas(dataUser[5]) > 0) {
+                if (responseGps.size() > 0 && dataGPS.getCantidadVisitas(dataUser[5]) > 0) {
                     visitasPendientesPojos.add(dataGPS.obtenerGPSLote(dataUser[5], CANTIDAD_MAXIMA_LOTE));
                 }
 
