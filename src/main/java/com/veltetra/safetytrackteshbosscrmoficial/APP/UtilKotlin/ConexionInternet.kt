@@ -17,8 +17,8 @@ class ConexionInternet(
 ) {
 
     /**
-     * Stays false when no active network or capabilities are found, since validarRed assigns it
-     * only inside those checks.
+     * Stays false when no active network or capabilities are found, since validarRed resets it
+     * before those checks.
      */
     var isConnected: Boolean = false
     private val util = Utilidad()
@@ -37,6 +37,7 @@ class ConexionInternet(
 
     private fun validarRed() {
 
+        isConnected = false
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= 23) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -93,8 +94,9 @@ class ConexionInternet(
      */
     fun isConnectedToThisServer(host: String): Boolean {
         val runtime = Runtime.getRuntime()
+        var ipProcess: Process? = null
         try {
-            val ipProcess = runtime.exec("/system/bin/ping -c 1 $host")
+            ipProcess = runtime.exec("/system/bin/ping -c 1 $host")
             val exitValue = ipProcess.waitFor()
             return exitValue == 0
         } catch (e: IOException) {
@@ -105,6 +107,8 @@ class ConexionInternet(
             e.printStackTrace()
             util.SobrescribirArchivo(Utilidad.Strins.DIR_APP,Utilidad.Strins.FILE_ERROR,"{${fecha.getFechaActual()}} : PING ERROR "+e.toString()+"\n") //registro de errores
             Log.v(GPSService.TAG,e.toString())
+        } finally {
+            ipProcess?.destroy()
         }
         return false
     }
