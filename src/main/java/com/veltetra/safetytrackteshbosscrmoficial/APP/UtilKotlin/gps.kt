@@ -144,17 +144,21 @@ class gps(
         )
 
     private fun solicitudPermisosGPS() {
-        val foregroundOnlyPermissionState = validarPermisosSegundoPlano()
+        val foregroundOnlyPermissionState = validarpermisoUbicacion()
         val permissionsArray = mutableListOf<String>()
 
-        permissionsArray.add( Manifest.permission.ACCESS_FINE_LOCATION)
+        // From Android 11 on, background location must be requested on its own, after the
+        // foreground permission is granted.
+        if (!foregroundOnlyPermissionState || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionsArray.add( Manifest.permission.ACCESS_FINE_LOCATION)
+        }
 
-        if (runningQOrLater) {
+        if (runningQOrLater && (foregroundOnlyPermissionState || Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
             permissionsArray += Manifest.permission.ACCESS_BACKGROUND_LOCATION
         }
 
-        // Whatever the name says, this holds the full foreground plus background check, so the
-        // Snackbar branch runs only when both are already granted.
+        // This holds the foreground check only, so the Snackbar branch runs when fine location
+        // is granted and background location is still missing.
         if (foregroundOnlyPermissionState){
             if (view != null) {
                 Snackbar.make(
