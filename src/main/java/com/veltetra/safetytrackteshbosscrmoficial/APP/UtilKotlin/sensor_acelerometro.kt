@@ -105,11 +105,12 @@ class sensor_acelerometro (context: Context, parametroActivacion : Float, privat
     }
 
     /**
-     * Switches to distance reporting only when values[0] exceeds the threshold and no countdown is
+     * Switches to distance reporting only when the acceleration magnitude exceeds the threshold and no countdown is
      * running; a reading above threshold during a countdown cancels it and keeps distance mode.
      */
     override fun onSensorChanged(event: SensorEvent) {
-        if(event.values[0] > parametroActivacion) {
+        val magnitud = Math.sqrt((event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]).toDouble()).toFloat()
+        if(magnitud > parametroActivacion) {
             if(!cronometro_status) {
                 if (TIPO_REPORTE_ACTUAL != TIPO_REPORTE_DISTANCIA){
                     TIPO_REPORTE_ACTUAL = TIPO_REPORTE_DISTANCIA
