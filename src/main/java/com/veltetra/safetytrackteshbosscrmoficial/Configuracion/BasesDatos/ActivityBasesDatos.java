@@ -166,6 +166,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
      * the partial-download dialog is skipped and adapter refreshes go to the question-table view.
      */
     private boolean descargandoTablasPreguntas = false;
+    private boolean archivoGuardado = false;
     private String[] dataUser;
     View parentLayout;
     private ImageView ivNotificaciones;
@@ -529,7 +530,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
         if (info != null) {
             NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean net = netInfo.isConnected();
+            boolean net = netInfo != null && netInfo.isConnected();
             boolean mob = mobile != null && mobile.isConnected();
             return net || mob;
         }
@@ -608,6 +609,11 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                 }
                 onIniciarProcesoDescarga(listTablas.get(0), 0, true);
             } else {
+                if (descargandoTablasPreguntas) {
+                    listTablas = listaTablasTemp;
+                    descargandoTablasPreguntas = false;
+                }
+                not.cancelar();
                 SnackbarManager.show(
                         Snackbar.with(context)
                                 .text(StringConfig.errorConexion)
@@ -620,7 +626,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
     /**
      * Marks the starting item pending, shows the progress dialog and keeps it in dialog so later
      * steps can dismiss it, then requests page nPagina, which is 1 after a reset. In a full run
-     * each table gets 100 divided by the list size, for example 12.5 for 8 tables. A single-table
+     * each table gets 100 divided by the tables to download, for example 12.5 for 8. A single-table
      * run keeps the 100 that onActualizarUnitario already set.
      */
     private void onIniciarProcesoDescarga(DescargaDatosModel tabla, int posicion, boolean isDescargaTotal) {
@@ -631,7 +637,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
         AdapterBasesDatos.notifyDataSetChanged();
 
         if (isDescargaTotal) {
-            nPorcentajeTabla = 100.0 / listTablas.size();
+            nPorcentajeTabla = 100.0 / nTablasDescargar;
         }
         Log.v("PORCENJAJE", "PORC X TABLA" + nPorcentajeTabla + " Tablas a descargar " + nTablasDescargar);
         DescargaPresenter.DescargarTabla(tabla, imei, posicion, nPagina, isDescargaTotal);
@@ -761,7 +767,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                             // each write replaces the file.
                             DescargarTipoNovedad("tipoClientePqr.json", resultado.toString());
                             listTablas.get(pos).setRegistros(1);
-                            configurarEstados(Tabla, fecha.getFechaActual(), descargado, 2, pos, isDescargaTotal);
+                            configurarEstados(Tabla, fecha.getFechaActual(), archivoGuardado, archivoGuardado ? 2 : 3, pos, isDescargaTotal);
                         } else {
                             configurarEstados(Tabla, fecha.getFechaActual(), descargado, 3, pos, isDescargaTotal);
                         }
@@ -772,7 +778,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                         if (descargado) {
                             DescargarTipoNovedad("tipoNovedad.json", resultado.toString());
                             listTablas.get(pos).setRegistros(1);
-                            configurarEstados(Tabla, fecha.getFechaActual(), descargado, 2, pos, isDescargaTotal);
+                            configurarEstados(Tabla, fecha.getFechaActual(), archivoGuardado, archivoGuardado ? 2 : 3, pos, isDescargaTotal);
                         } else {
                             configurarEstados(Tabla, fecha.getFechaActual(), descargado, 3, pos, isDescargaTotal);
                         }
@@ -802,7 +808,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                             DescargarTipoNovedad("equivalencias.json", resultado.toString());
                             DescargarTipoNovedad("equivalencias.json", resultado.toString());
                             listTablas.get(pos).setRegistros(1);
-                            configurarEstados(Tabla, fecha.getFechaActual(), descargado, 2, pos, isDescargaTotal);
+                            configurarEstados(Tabla, fecha.getFechaActual(), archivoGuardado, archivoGuardado ? 2 : 3, pos, isDescargaTotal);
                         } else {
                             configurarEstados(Tabla, fecha.getFechaActual(), descargado, 3, pos, isDescargaTotal);
                         }
@@ -924,7 +930,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                         if (descargado) {
                             DescargarTipoNovedad("tiempoActividad.json", resultado.toString());
                             listTablas.get(pos).setRegistros(1);
-                            configurarEstados(Tabla, fecha.getFechaActual(), descargado, 2, pos, isDescargaTotal);
+                            configurarEstados(Tabla, fecha.getFechaActual(), archivoGuardado, archivoGuardado ? 2 : 3, pos, isDescargaTotal);
                         } else {
                             configurarEstados(Tabla, fecha.getFechaActual(), descargado, 3, pos, isDescargaTotal);
                         }
@@ -1332,11 +1338,11 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
                                                                 }
                                                                 AdapterBasesDatos.notifyDataSetChanged();
                                                                 AdapterBasesDatos.actualizarVistaTablasPreguntas();
-                                                                // In a full run, each non-null result enlarges the
-                                                                // run, so the percentage is rebuilt with a larger
-                                                                // table count.
-                                                                if (isDescargaTotal) {
-                                                                    onActualizarProgreso(totalPaginas);
+                                                                // In a full run of the question list, each newly
+                                                                // added table enlarges the run, so the percentage is
+                                                                // rebuilt with a larger table count.
+                                                                if (isDescargaTotal && isAdd && listTablas == listTablasPreguntas) {
+                                                                    onActualizarProgreso(nTotalPaginas);
                                                                 }
                                                             }
                                                         } catch (IllegalStateException e) {
@@ -1369,8 +1375,8 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
 
                                                 AdapterBasesDatos.notifyDataSetChanged();
                                                 AdapterBasesDatos.actualizarVistaTablasPreguntas();
-                                                if (isDescargaTotal) {
-                                                    onActualizarProgreso(totalPaginas);
+                                                if (isDescargaTotal && isAdd && listTablas == listTablasPreguntas) {
+                                                    onActualizarProgreso(nTotalPaginas);
                                                 }
                                             }
                                         } catch (IllegalStateException e) {
@@ -1434,14 +1440,16 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
     private void DescargarTipoNovedad(String archivoNombre, String contenido) {
         try {
             // FileWriter without append truncates the file, so each download replaces the whole
-            // file under the app directory. An IOException is only printed, and the caller still
-            // records the table as downloaded.
+            // file under the app directory. An IOException is printed and archivoGuardado is
+            // cleared, so the caller records the table as failed.
             FileWriter fw = new FileWriter(Utilidad.Strins.INSTANCE.getDIR_APP() + archivoNombre);// Archivo de salida
             fw.write(contenido);
             fw.flush();
             fw.close();
+            archivoGuardado = true;
         } catch (IOException ie) {
             ie.printStackTrace();
+            archivoGuardado = false;
         }
     }
 
