@@ -127,6 +127,7 @@ public class rvAdapterBasesDatos extends RecyclerView.Adapter<rvAdapterBasesDato
                 TablasViewHolder.Icon.setImageResource(R.drawable.ic_cancel);
                 break;
         }
+        TablasViewHolder.cvtablas.setOnLongClickListener(null);
         // A long press on "preguntas" skips the question list and downloads the whole group
         // straight away.
         if (datosTablas.get(position).getTabla().equals("preguntas")) {
@@ -150,9 +151,9 @@ public class rvAdapterBasesDatos extends RecyclerView.Adapter<rvAdapterBasesDato
                         context.getString(R.string.btn_continuar),
                         (alertDialogHelperOne, view) -> alertDialogHelperOne.dismiss(),
                         context.getString(R.string.cancelar));
-                // Returning false lets the plain click listener fire as well, so it can open its
-                // own dialog at the same time.
-                return false;
+                // Returning true consumes the long press, so the plain click listener does not
+                // open its own dialog as well.
+                return true;
             });
             // The group icon overrides the row's own status. It shows as pending if any sub-table
             // is pending (0) or cancelled (3).
