@@ -52,7 +52,9 @@ public class rvAdapterNotificacion extends RecyclerView.Adapter<rvAdapterNotific
         viewHolder.Mensaje.setText(datosNotificacion.get(i).getMensaje());
 
         // The listener is replaced on each bind so the captured holder matches the row now bound.
-        // Visibility is not reset here, so a recycled row keeps its last expanded state.
+        // Each bind starts the row collapsed, so a recycled row does not keep another item's state.
+        viewHolder.Icon.setBackgroundResource(R.drawable.ic_contraer);
+        viewHolder.BloqueMensaje.setVisibility(View.GONE);
         viewHolder.BloqueExpandir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
