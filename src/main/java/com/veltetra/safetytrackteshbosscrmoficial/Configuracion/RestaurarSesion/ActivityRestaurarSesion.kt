@@ -132,7 +132,7 @@ class ActivityRestaurarSesion : AppCompatActivity() {
                 val intent = Intent(this@ActivityRestaurarSesion, ActivityMainMenu::class.java); intent.putExtra("logout", "true")
                 intent.putExtra("force", true)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
                 finish()
