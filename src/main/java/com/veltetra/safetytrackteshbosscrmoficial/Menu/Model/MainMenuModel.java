@@ -109,6 +109,7 @@ public class MainMenuModel implements MainMenu.Model {
                                 // Fixed id 0, so a second panic replaces the earlier notification
                                 // instead of stacking a new one.
                                 notificationManager.notify(0, builder.build());
+                                presenter.responsePostDataPanico(false, response.getStatusMessage());
 
                     } else {
                         presenter.responsePostDataPanico(true, StringConfig.errorConexion);
