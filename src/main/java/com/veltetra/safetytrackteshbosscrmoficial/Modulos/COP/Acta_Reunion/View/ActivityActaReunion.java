@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -96,6 +97,7 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
     //Fin variables
 
     private boolean galeryPhotoToma;
+    private long inicioCaptura;
     File galeryPhotoFile;
     String galeryPhotoName,galeryPhotoNameDir,galeryPhotoPath;
 
@@ -277,8 +279,9 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
             @Override
             public void onClick(View view) {
                 nameAsistente = editxtAsistente.getEditText().getText().toString();
-                // Validates whatever arrayvalidacion holds right now, which may be nothing, plus
-                // the project selection. The attendee name field is never added to the list.
+                arrayvalidacion.clear();
+                arrayvalidacion.add(editxtAsistente);
+                // Validates the attendee name field plus the project selection.
                 if (!camposObligatorios(arrayvalidacion)) {
                     linearLayoutAddNameAsistente.setVisibility(LinearLayout.GONE);
                     // Hides the keyboard before the signature pad is shown.
@@ -408,6 +411,7 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo guardar la firma", Toast.LENGTH_LONG).show();
         }
         return result;
     }
@@ -442,6 +446,7 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         // Request code 1 is not checked in onActivityResult.
+        inicioCaptura = System.currentTimeMillis();
         startActivityForResult(intent, 1);
     }
 
@@ -471,6 +476,7 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
                 if (sortedFileList[i].lastModified() > last.lastModified())
                     last = sortedFileList[i];
             }
+            if (last.lastModified() < inicioCaptura) return false;
             return last.delete();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -486,8 +492,8 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
         if (galeryPhotoToma) {
             File file = new File(Directorio_Galeria + galeryPhotoName);
             if (file.exists()) {
-                // Deletes the newest file in the device camera folder as well. The result is
-                // ignored.
+                // Deletes the newest file in the device camera folder if it was written after the
+                // capture began, as the camera app's own copy. The result is ignored.
                 deleteLatest();
                 galeryModels.add(new GaleryModel(Directorio_Galeria + galeryPhotoName, galeryPhotoFile, contentUri, 0,
                         galeryPhotoName));
