@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Once ActualzarVista has been called, later binds only refresh the position that changed and skip
- * every other row.
+ * Once ActualzarVista has been called, later binds validate the position that changed and only set
+ * the item on every other row.
  */
 public class AdapterElementos extends RecyclerView.Adapter {
     private List<PojoPreguntasSiNo> pojoContactosList = new ArrayList<>();
@@ -45,12 +45,15 @@ public class AdapterElementos extends RecyclerView.Adapter {
     //establecemos los valores sobre la posicion de la lista en el ViewHolderElementos
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // After the first update a recycled holder for any other position is not rebound; this
-        // works only because the first binds turn recycling off.
+        // After the first update a holder for any other position is bound without validation;
+        // recycling stays off for every bound holder.
         if(actualizar){
             if(PosActualizar==position){
                 ((ViewHolderElementos) holder).setItem(pojoContactosList.get(position), position);
                 ((ViewHolderElementos) holder).ValidarItem(pojoContactosList.get(position), position);
+            }else{
+                ((ViewHolderElementos) holder).setItem(pojoContactosList.get(position), position);
+                ((ViewHolderElementos) holder).setIsRecyclable(false);
             }
         }else{
             ((ViewHolderElementos) holder).setItem(pojoContactosList.get(position), position);
@@ -70,7 +73,7 @@ public class AdapterElementos extends RecyclerView.Adapter {
     public void  ActualzarVista(int position){
         PosActualizar=position;
         notifyItemChanged(position);
-        // The flag is never reset, so every bind after the first update follows the single-row
+        // The flag is never reset, so every bind after the first update follows the update
         // path.
         actualizar = true;
     }
