@@ -42,13 +42,11 @@ public class AdapterListaDinamica extends RecyclerView.Adapter {
     //establecemos los valores sobre la posicion de la lista en el ViewHolderListaDinamica
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // After the first update only PosActualizar is bound and validated; other positions keep
-        // their earlier contents.
-        if(actualizar){
-            if(PosActualizar==position){
+        // After the first update PosActualizar is bound and validated; other positions are bound
+        // as usual.
+        if(actualizar && PosActualizar==position){
                 ((ViewHolderListaDinamica)holder).setItem(pojoContactosList.get(position),position);
                 ((ViewHolderListaDinamica)holder).ValidarItem(pojoContactosList.get(position),position);
-            }
         }else{
             ((ViewHolderListaDinamica)holder).setItem(pojoContactosList.get(position),position);
             ((ViewHolderListaDinamica)holder).setIsRecyclable(false);
