@@ -45,6 +45,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
      */
     CharSequence[] calificacionValue = {"Si","No","N/A"};
     CheckBox convertPqr;
+    private TextWatcher observacionWatcher;
 
     public ViewHolderElementos(View itemView, ListenerHolder listener) {
         super(itemView);
@@ -103,13 +104,19 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Restores saved state before attaching listeners; on a recycled holder the listeners from the
-     * previous item are still attached, so the restored values also pass through them.
+     * Restores saved state before attaching listeners; the listeners from the previous item are
+     * detached first, so the restored values do not pass through them.
      */
     public void setItem(final PojoPreguntasSiNo item, final int pocision) {
 
         //----------------------COLOCAR LA PREGUNTA------------------------//
         etTitulo.setText(item.getPregunta());
+
+        mstbCalificacion.setOnValueChangedListener(null);
+        convertPqr.setOnCheckedChangeListener(null);
+        if (observacionWatcher != null) {
+            editTextObservacion.removeTextChangedListener(observacionWatcher);
+        }
 
         if (item.isRespondida()==true){
             editTextObservacion.setText(item.getObservaciones());
@@ -126,6 +133,10 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             }else if (item.getRespuesta()==8){
                 mstbCalificacion.setValue(2);
             }
+        }else{
+            editTextObservacion.setText(item.getObservaciones());
+            convertPqr.setChecked(item.getConvertPqr()==1);
+            mstbCalificacion.setValue(-1);
         }
 
 
@@ -169,7 +180,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
 
         //------EDIT TEXT DE LAS OBSERVACIONES----------------
 
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        observacionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -186,7 +197,8 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(observacionWatcher);
 
         // Replaces any earlier checkbox listener, since a CompoundButton holds only one.
         convertPqr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
