@@ -39,6 +39,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
     LinearLayout linearLayoutFoto;
     ImageView imageViewCalificacion;
     ListenerHolder listener;
+    TextWatcher textWatcherObservacion;
     /**
      * Toggle index maps to these labels: indexes 0 to 4 are ratings 1 to 5, index 5 is "N/A"; the
      * listener relies on this order.
@@ -120,6 +121,10 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
 
         //----------------------COLOCAR LA PREGUNTA------------------------//
         etTitulo.setText(item.getPregunta());
+        mstbCalificacion.setOnValueChangedListener(null);
+        if (textWatcherObservacion != null) {
+            editTextObservacion.removeTextChangedListener(textWatcherObservacion);
+        }
 
         if (item.isRespondida()==true){
             editTextObservacion.setText(item.getObservaciones());
@@ -131,14 +136,17 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             }
         }
 
-        // The photo area is hidden only when a Uri exists; nothing here makes it visible again for
-        // a recycled holder whose new item has no photo.
+        // The photo area is hidden when a Uri exists; otherwise it is shown again and the preview
+        // is cleared for a recycled holder.
         if (item.getUri()!=null){
             linearLayoutFoto.setVisibility(View.GONE);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
             Bitmap bitmap = BitmapFactory.decodeFile(item.getUri().getPath(), options);
             imageViewCalificacion.setImageBitmap(bitmap);
+        }else{
+            linearLayoutFoto.setVisibility(View.VISIBLE);
+            imageViewCalificacion.setImageBitmap(null);
         }
 
 
@@ -181,7 +189,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
 
         //------EDIT TEXT DE LAS OBSERVACIONES----------------
 
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        textWatcherObservacion = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -196,7 +204,8 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(textWatcherObservacion);
 
         btnFoto.setOnClickListener(new View.OnClickListener() {
             @Override
