@@ -121,6 +121,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
     CheckBox copyEmail;
     private boolean TomaFotografiaCalificacion;
     private boolean galeryPhotoToma;
+    private long inicioCapturaGaleria;
     private Uri contentUriCalificacion;
     private File fotoFileCalificacion;
     private String NombreFotoCalificacion = "sinfoto.jpg";
@@ -452,10 +453,13 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         OutputStream stream = new FileOutputStream(photo);
-        newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        // If compress or the write throws, the stream is not closed. The IOException goes to
-        // addJpgSignatureToGallery, which returns false.
-        stream.close();
+        try {
+            newBitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        } finally {
+            // The stream is closed even if compress or the write throws. An IOException goes to
+            // addJpgSignatureToGallery, which returns false.
+            stream.close();
+        }
     }
 
     public boolean addJpgSignatureToGallery(Bitmap signature) {
@@ -499,11 +503,13 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         // The request code is 1. onActivityResult relies on the galeryPhotoToma flag, not on this
         // code.
+        inicioCapturaGaleria = System.currentTimeMillis();
         startActivityForResult(intent, 1);
     }
 
     /**
-     * This deletes the most recently modified file in DCIM/Camera. If that folder is missing, it
+     * This deletes the most recently modified file in DCIM/Camera, only if it was modified after
+     * the gallery capture started. If that folder is missing, it
      * uses the first DCIM entry whose path contains "100". It returns false when nothing suitable
      * is found. An empty or unreadable folder throws, the catch absorbs the error, and false is
      * returned.
@@ -532,6 +538,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
                     last = files[i];
                 }
             }
+            if (last.lastModified() < inicioCapturaGaleria) return false;
             return (last.delete());
         } catch (Exception e) {
             e.printStackTrace();
@@ -551,7 +558,8 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             File ruta = new File(Directorio_Galeria + galeryPhotoName);
             if (ruta.exists()) {
                 // Some camera apps also save their own copy of the picture. This removes the
-                // newest file in the camera folder so that copy does not remain, and it runs only
+                // newest file in the camera folder, if written after the capture began, so that
+                // copy does not remain, and it runs only
                 // after the capture has been confirmed on disk.
                 deleteLatest();
                 // The entry keeps contentUri from addPhoto. No other capture may overwrite that
