@@ -2,7 +2,7 @@
  * Binds a list of PojoPreguntasNombreCc items into rows inflated from item_layout_temas_revisados,
  * each driven by a ViewHolderElementos that reports user actions to the listener given at
  * construction. The adapter has two modes: until ActualzarVista is first called every row is bound
- * normally, and after that only the row it named is rebound and also validated.
+ * normally, and after that the row it named is also validated when rebound.
  */
 package com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Acta_Reunion_Nombre_CC.Adapter;
 
@@ -46,13 +46,16 @@ public class AdapterElementos extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Once actualizar is true it is never set back in this class, so any later bind of another
-        // position leaves that holder untouched. In the normal branch holders are marked
-        // non-recyclable, so each row keeps its own holder.
+        // Once actualizar is true it is never set back in this class; after that the targeted
+        // position is also validated and any other position is bound as in the normal branch. In
+        // the normal branch holders are marked non-recyclable, so each row keeps its own holder.
         if (actualizar) {
             if (PosActualizar == position) {
                 ((ViewHolderElementos) holder).setItem(pojoContactosList.get(position), position);
                 ((ViewHolderElementos) holder).ValidarItem(pojoContactosList.get(position), position);
+            } else {
+                ((ViewHolderElementos) holder).setItem(pojoContactosList.get(position), position);
+                ((ViewHolderElementos) holder).setIsRecyclable(false);
             }
 
         } else {
