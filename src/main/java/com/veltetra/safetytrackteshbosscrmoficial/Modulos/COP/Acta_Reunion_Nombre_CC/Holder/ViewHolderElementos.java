@@ -41,6 +41,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
      */
     CharSequence[] calificacionValue = { "Si", "No","N/A"};
     ListenerHolder listener;
+    TextWatcher watcherObservacion;
 
     public interface ListenerHolder{
         void tomarFoto(int currentItem);
@@ -86,11 +87,16 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
     public void setItem(final PojoPreguntasNombreCc item, final int position) {
 
         etTitulo.setText(item.getPregunta());
-        // Unanswered items leave the toggle, remark and checkbox as they are, so a recycled row
-        // can still show the previous item's state.
+        mstbCalificacion.setOnValueChangedListener(null);
+        convertPqr.setOnCheckedChangeListener(null);
+        if (watcherObservacion != null) {
+            editTextObservacion.removeTextChangedListener(watcherObservacion);
+        }
+        // Remark and checkbox always come from the item; unanswered items show no toggle
+        // selection.
+        editTextObservacion.setText(item.getObservaciones());
+        convertPqr.setChecked(item.getConvertPqr()==1);
         if (item.isRespondida()) {
-            editTextObservacion.setText(item.getObservaciones());
-            convertPqr.setChecked(item.getConvertPqr()==1);
             if (item.getRespuesta() == 7) {
                 mstbCalificacion.setValue(1);
             } else if (item.getRespuesta() == 6) {
@@ -98,6 +104,8 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             } else if (item.getRespuesta() == 8) {
                 mstbCalificacion.setValue(2);
             }
+        } else {
+            mstbCalificacion.setValue(-1);
         }
 
         // Listeners are added after the stored values are restored so that restoring does not fire
@@ -134,9 +142,9 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
         });
 
 
-        // Each bind adds another watcher without removing the old one, so on a recycled row
-        // earlier items also receive text typed here.
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed above, so only this item receives
+        // text typed here.
+        watcherObservacion = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +161,8 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(watcherObservacion);
         // Stored as 1 or 0, matching the == 1 test used when restoring the checkbox.
         convertPqr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
