@@ -204,6 +204,7 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
     File galeryPhotoFile;
     String galeryPhotoPath, galeryPhotoName, galeryPhotoNameDir;
     private boolean galeryPhotoToma;
+    private long galeryPhotoInicio;
     GPSTracker gpsTracker;
 
 
@@ -544,6 +545,7 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
         btnCam.setEnabled(true);
         ///Generacion del nombre de la foto
         galeryPhotoToma = true;
+        galeryPhotoInicio = System.currentTimeMillis();
         // The file name is the code from getCodeFoto plus the first field of the logged-in user,
         // e.g. "<code>_<user>.jpg". The same name is later sent as "Foto" in the JSON.
         galeryPhotoName = varFecha.getCodeFoto()+ "_"+dataUser[0]+ ".jpg";
@@ -599,8 +601,9 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
             }
 
             // The newest file in the camera folder is deleted. The aim is to drop a duplicate the
-            // camera app may have kept besides the copy written to EXTRA_OUTPUT. It deletes
-            // whatever file is newest, even if it wasn't taken here.
+            // camera app may have kept besides the copy written to EXTRA_OUTPUT. A file older than
+            // the start of this capture is kept.
+            if (lastModifiedFile.lastModified() < galeryPhotoInicio) return false;
             variable =   lastModifiedFile.delete();
         }
         catch (Exception e) {
