@@ -254,16 +254,19 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
             spDepartamento.setOnItemClickListener((position, model) -> {
                 isDepto = true;
                 idDepto = model.getId();
-                // Dependencies are reloaded only when the chosen department has some, by clearing
-                // and refilling both the spinner and its list. If it has none, a message is shown,
-                // and the previous dependency list and any earlier dependency choice stay as they
-                // were.
+                isDepcia = false;
+                idDepcia = 0;
+                // Any earlier dependency choice is dropped. Dependencies are reloaded when the
+                // chosen department has some, by clearing and refilling both the spinner and its
+                // list. If it has none, both are cleared and a message is shown.
                 if (dataDepcia.ObtenerNombreDEPENDENCIAes(idDepto).size() > 0) {
                     spDependencia.clear();
                     listDepcia.clear();
                     listDepcia.addAll(dataDepcia.obtenerObjetosDependencias(idDepto));
                     spDependencia.setItems(listDepcia);
                 } else {
+                    spDependencia.clear();
+                    listDepcia.clear();
                     MensajeAlerta("Mensaje de Alerta", "No tiene dependencias asignadas al departamento");
                 }
             });
