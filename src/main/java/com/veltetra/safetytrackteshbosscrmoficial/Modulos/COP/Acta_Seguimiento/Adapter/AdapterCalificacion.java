@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists rating items. After ActualzarVista is first called, the adapter switches from a full bind
- * of every row to rebinding and validating a single row.
+ * Lists rating items. After ActualzarVista is first called, the updated row is rebound and
+ * validated; other rows get a normal bind.
  */
 public class AdapterCalificacion extends RecyclerView.Adapter {
 
@@ -41,19 +41,16 @@ public class AdapterCalificacion extends RecyclerView.Adapter {
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Once ActualzarVista was called, only the updated position is rebound and validated
-        if(actualizar) {
-            if (PosActualizar== position){
-                ViewHolderCalificacion cViewHolderCalificacion = (ViewHolderCalificacion) holder;
-                cViewHolderCalificacion.setItem(pojoContactosList.get(position), position);
-                cViewHolderCalificacion.ValidarItem(pojoContactosList.get(position), position);
-
-            }
+        // Once ActualzarVista was called, the updated position is rebound and validated
+        if(actualizar && PosActualizar== position) {
+            ViewHolderCalificacion cViewHolderCalificacion = (ViewHolderCalificacion) holder;
+            cViewHolderCalificacion.setItem(pojoContactosList.get(position), position);
+            cViewHolderCalificacion.ValidarItem(pojoContactosList.get(position), position);
         }else{
             ViewHolderCalificacion cViewHolderCalificacion = (ViewHolderCalificacion) holder;
             cViewHolderCalificacion.setItem(pojoContactosList.get(position), position);
             // The holder is never recycled, so each row keeps the view state set by its first
-            // bind. This is why later binds can skip every row except the updated one.
+            // bind.
             cViewHolderCalificacion.setIsRecyclable(false);
         }
     }
@@ -68,7 +65,7 @@ public class AdapterCalificacion extends RecyclerView.Adapter {
     public  void ActualzarVista(int Position){
         PosActualizar=Position;
         notifyItemChanged(Position);
-        // From here on, onBindViewHolder ignores every position other than PosActualizar.
+        // From here on, onBindViewHolder also validates PosActualizar when it is rebound.
         actualizar=true;
     }
 }
