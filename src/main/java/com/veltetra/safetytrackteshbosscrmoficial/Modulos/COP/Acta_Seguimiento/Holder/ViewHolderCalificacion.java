@@ -39,6 +39,7 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
     LinearLayout linearLayoutFoto;
     ImageView imageViewCalificacion;
     Context context;
+    private TextWatcher textWatcherObservacion;
     public ViewHolderCalificacion(View itemView, ListenerHolder listener) {
         super(itemView);
 
@@ -87,6 +88,8 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
      */
     public void setItem(PojoCalificacion item, int position){
         etTitulo.setText(item.getPregunta());
+        mstbCalificacion.setOnValueChangedListener(null);
+        editTextObservacion.removeTextChangedListener(textWatcherObservacion);
         if (item.isRespondida()){
             editTextObservacion.setText(item.getObservaciones());
             if (item.getRespuesta() == 0){
@@ -94,6 +97,9 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
             }else {
                 mstbCalificacion.setValue(item.getRespuesta()-1);
             }
+        }else {
+            editTextObservacion.setText("");
+            mstbCalificacion.setValue(-1);
         }
 
         if (item.getUri() != null){
@@ -102,6 +108,9 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
             options.inSampleSize = 4;
             Bitmap bitmap = BitmapFactory.decodeFile(item.getUri().getPath(), options);
             imageViewCalificacion.setImageBitmap(bitmap);
+        }else {
+            linearLayoutFoto.setVisibility(View.GONE);
+            imageViewCalificacion.setImageBitmap(null);
         }
 
         // The listener captures this item and position, so it is replaced on each bind.
@@ -130,9 +139,9 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
             }
         });
 
-        // A new watcher is added on every bind and none is removed, so one field can end up
-        // carrying several watchers.
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is removed above and a new one is added, so the field
+        // carries only one watcher.
+        textWatcherObservacion = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -148,7 +157,8 @@ public class ViewHolderCalificacion extends RecyclerView.ViewHolder{
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(textWatcherObservacion);
 
         btnFoto.setOnClickListener(new View.OnClickListener() {
             @Override
