@@ -1193,10 +1193,19 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
                         pojoAsistentesList.add(new PojoAsistentes(etNombre.getEditText().getText().toString(),etCargo.getEditText().getText().toString(),etTelefonoContacto.getEditText().getText().toString(),etCorreoContacto.getEditText().getText().toString()));
                         adapterAsistentes.notifyDataSetChanged();
                         adapterFirmas.notifyDataSetChanged();
-                        // The checkbox also adds the attendee's email to the recipients. This path
-                        // skips the duplicate check in addCorreos.
+                        // The checkbox also adds the attendee's email to the recipients, unless it
+                        // is already listed, ignoring case as in addCorreos.
                         if (cbCopia.isChecked()){
-                            listCorreos.add(etCorreoContacto.getEditText().getText().toString());
+                            String correoCopia = etCorreoContacto.getEditText().getText().toString();
+                            boolean repetido = false;
+                            for (int i = 0; i < listCorreos.size(); i++) {
+                                if (correoCopia.trim().toLowerCase().equals(listCorreos.get(i).toLowerCase())) {
+                                    repetido = true;
+                                }
+                            }
+                            if (!repetido) {
+                                listCorreos.add(correoCopia);
+                            }
                             correosAdapter.notifyDataSetChanged();
                             cbCopia.setChecked(false);
                         }
