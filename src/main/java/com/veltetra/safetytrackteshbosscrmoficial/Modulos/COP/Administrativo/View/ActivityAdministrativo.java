@@ -402,9 +402,6 @@ public class ActivityAdministrativo extends AppCompatActivity implements RemoveC
             // file at the path given in EXTRA_OUTPUT, so a cancelled capture that wrote nothing
             // adds nothing.
             if (imagen.exists()) {
-                // The return value is ignored, so a failed delete still adds the photo to the
-                // list.
-                deleteLatest();
                 galeryModelArrayList.add(new GaleryModel(Directorio_Galeria + NombreFoto, fotoFile, contentUri, 0, NombreFoto));
                 galeryAdapter.notifyDataSetChanged();
             }
