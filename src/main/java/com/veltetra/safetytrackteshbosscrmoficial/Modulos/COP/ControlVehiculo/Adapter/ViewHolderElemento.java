@@ -111,9 +111,11 @@ public class ViewHolderElemento extends RecyclerView.ViewHolder {
         });
 
         // Returns 3 for an answer matching no known code, such as the "" set by cancel; the toggle
-        // is then left as it was, and a recycled row may show the previous item's state.
+        // then has no state selected.
         if (cargarestado() != 3)
             mstbEstado.setValue(cargarestado());
+        else
+            mstbEstado.setValue(-1);
 
         // The detail icon is shown only once a photo has been taken for this item.
         if (item.isTomaFotografia())
