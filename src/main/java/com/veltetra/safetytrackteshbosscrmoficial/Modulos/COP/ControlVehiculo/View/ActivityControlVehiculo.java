@@ -215,6 +215,11 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
      */
     private boolean galeryPhotoToma;
     /**
+     * Time at which addPhoto launched the camera; only camera-folder files modified after it are
+     * treated as copies of that capture.
+     */
+    private long galeryPhotoInicio;
+    /**
      * Index into listElementos of the row whose photo is being taken, kept across the camera round
      * trip.
      */
@@ -1081,6 +1086,7 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
                 galeryPhotoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
 
+        galeryPhotoInicio = System.currentTimeMillis();
         startActivityForResult(intent, 1);
     }
     //Fin Methods addPhoto
@@ -1103,7 +1109,8 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
     //Ini Methods deleteLatest
     private boolean deleteLatest()
     {
-        // Deletes the most recently modified file in DCIM/Camera on external storage. If that
+        // Deletes the most recently modified file in DCIM/Camera on external storage if it was
+        // modified after the capture began. If that
         // folder is absent, it uses the first DCIM child whose absolute path contains 100. It
         // returns false when no folder is found, and any exception, such as a null listing or an
         // empty folder where files[0] fails, is caught and also yields false.
@@ -1135,6 +1142,10 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
                     latestFile = files[i];
                 }
             }
+
+            // A file older than the capture is not a copy of it and is kept.
+            if (latestFile.lastModified() < galeryPhotoInicio)
+                return false;
 
             // return true if the file has been deleted successfully otherwise return false
             return latestFile.delete();
