@@ -122,6 +122,8 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
     String idVisita = "";
 
     String idRegistro = "";
+    //Momento en que se inicio la captura de la foto actual
+    long galeryPhotoInicio;
 
     //Fotos tomadas como evidencia
     private ArrayList<GaleryModel> galeryPojo = new ArrayList<>();
@@ -355,6 +357,7 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
         btnCam.setEnabled(true);
         //Boolean para validar de que se tomo una foto...
         galeryPhotoToma = true;
+        galeryPhotoInicio = System.currentTimeMillis() / 1000 * 1000;
 
 
         // Name is a code from getFecha, an underscore and the user field, for example
@@ -378,8 +381,8 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
 
     /**
      * Deletes the most recently modified file in DCIM/Camera, or in the first DCIM subfolder whose
-     * path contains "100". It returns false if no folder is found or on any exception, including a
-     * null or empty listing.
+     * path contains "100", only if it was written after the current capture started. It returns
+     * false if no such file or folder is found or on any exception, including a null or empty listing.
      */
     private boolean deleteLatest() {
         try {
@@ -407,6 +410,10 @@ public class ActivityReportesNovedades extends AppCompatActivity implements Remo
                 if (files[i].lastModified() > latestSavedFile.lastModified()) { // if the file was "saved" later, save it as latest file
                     latestSavedFile = files[i];
                 }
+            }
+
+            if (latestSavedFile.lastModified() < galeryPhotoInicio) {
+                return false;
             }
 
             return latestSavedFile.delete();
