@@ -46,6 +46,8 @@ public class AdapterVerificacionEstado extends RecyclerView.Adapter<AdapterVerif
     @Override
     public void onBindViewHolder(@NonNull AdapterHolder holder, final int position) {
         holder.cbVerificacionEstado.setText(listVerificacionEstado.get(position).getNombre());
+        holder.cbVerificacionEstado.setOnCheckedChangeListener(null);
+        holder.cbVerificacionEstado.setChecked(listVerificacionEstado.get(position).isChecked());
 
         // Tapping the card toggles the checkbox; setting the box to true relies on the checkbox
         // listener below to mark the model.
