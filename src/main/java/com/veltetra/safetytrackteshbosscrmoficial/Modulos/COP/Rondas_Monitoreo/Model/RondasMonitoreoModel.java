@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
@@ -64,13 +66,13 @@ public class RondasMonitoreoModel implements RondasMonitoreo.Model {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                            // Takes the first geocode result and the fifth address component as
-                            // the city; a response with no results or fewer than five components
-                            // throws inside this handler.
+                            // Takes the first geocode result and its "locality" address component
+                            // as the city, else the fifth component, else ""; a response with no
+                            // results throws inside this handler.
                             JsonObject oJson = response.getResultado().get(0).getAsJsonObject();
-                            JsonObject sCiudad = oJson.get("address_components").getAsJsonArray().get(4).getAsJsonObject();
+                            String sCiudad = obtenerCiudad(oJson);
 
-                            presenter.VerGeocode(oJson.get("formatted_address").getAsString(),sCiudad.get("long_name").getAsString());
+                            presenter.VerGeocode(oJson.get("formatted_address").getAsString(),sCiudad);
 
                         },
                         e -> {
@@ -79,6 +81,20 @@ public class RondasMonitoreoModel implements RondasMonitoreo.Model {
                             e.printStackTrace();
                         }
                 );
+    }
+
+    private String obtenerCiudad(JsonObject oJson) {
+        JsonArray aComponentes = oJson.get("address_components").getAsJsonArray();
+        for (JsonElement oComponente : aComponentes) {
+            JsonObject oComp = oComponente.getAsJsonObject();
+            if (!oComp.has("types")) continue;
+            for (JsonElement oTipo : oComp.get("types").getAsJsonArray()) {
+                if ("locality".equals(oTipo.getAsString())) {
+                    return oComp.get("long_name").getAsString();
+                }
+            }
+        }
+        return aComponentes.size() > 4 ? aComponentes.get(4).getAsJsonObject().get("long_name").getAsString() : "";
     }
 
     @Override
