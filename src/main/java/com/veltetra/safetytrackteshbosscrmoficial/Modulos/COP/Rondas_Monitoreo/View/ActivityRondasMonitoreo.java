@@ -252,6 +252,8 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
             etDireccion.setText("");       // Reiniciar la direccion si selecciona un nuevo cliente
             etDireccion.setEnabled(true);
             spCiudad.setText(""); // Reiniciar el campo ciudad
+            isCiudad = false;
+            idCiudad = "0";
             spCiudad.setEnabled(true); // Activar el campo ciudad
             listSedes.addAll(dataSede.obtenerObjetosSedes(idCliente));
             spSede.setItems(listSedes);
@@ -268,6 +270,8 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
             idSede = String.valueOf(Model.getId());
             etDireccion.setText("");
             spCiudad.setText("");
+            isCiudad = false;
+            idCiudad = "0";
 
             // Address and city are filled in and locked only when the sede has a city with a
             // non-empty name. Otherwise both fields stay editable and cleared, and the user picks
@@ -434,9 +438,9 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
     @Override
     public void VerGeocode(String formated_address, String TipoDireccion) {
         // Keeps only the text before the first comma; "Calle 1 # 2-3, Bogotá" becomes "Calle 1 #
-        // 2-3". With no comma, indexOf returns -1 and substring throws.
+        // 2-3". With no comma, the whole address is kept.
         int dGeocodeSize = formated_address.indexOf(",");
-        String DireccionGeocode = formated_address.substring(0, dGeocodeSize);
+        String DireccionGeocode = dGeocodeSize >= 0 ? formated_address.substring(0, dGeocodeSize) : formated_address;
         etDireccion.setText(DireccionGeocode);
     }
 
@@ -664,8 +668,8 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
             listErrores.add(getString(R.string.campo_x_no_seleccionado, "Sede"));
             bandera = true;
         }
-        // isCiudad is set only by a manual pick in spCiudad's listener. Selecting the city through
-        // spCiudad.select() from a sede does not set it here.
+        // isCiudad is set by a manual pick in spCiudad's listener or when CargarCiudadSede selects
+        // the sede's city.
         if (!isCiudad) {
             listErrores.add("Campo Ciudad no cargada.");
             bandera = true;
@@ -717,7 +721,9 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
                     latest_file = file;
                 }
             }
-            return latest_file.delete();
+            return latest_file.length() == fotoFile.length()
+                    && !latest_file.getAbsolutePath().equals(fotoFile.getAbsolutePath())
+                    && latest_file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -732,8 +738,8 @@ public class ActivityRondasMonitoreo extends AppCompatActivity implements Remove
         if (TomaFotografia) {
             File nuevo_path = new File(Directorio_Galeria + NombreFoto);
             if (nuevo_path.exists()) {
-                // Deletes the newest file in the camera folder, to remove a copy some camera apps
-                // also save there. Its result is ignored.
+                // Deletes the newest file in the camera folder when its size matches the new photo,
+                // to remove a copy some camera apps also save there. Its result is ignored.
                 deleteLatest();
                 galeryModelArrayList.add(new GaleryModel(Directorio_Galeria + NombreFoto, fotoFile, contentUri, 0, NombreFoto));
                 galeryAdapter.notifyDataSetChanged();
