@@ -73,6 +73,7 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 	GetFecha varFecha = new GetFecha(); Context context = this;
 	private Uri contentUri;
 	private File fotoFile;
+	private long inicioCaptura;
 	private GaleryAdapter galeryAdapter;
 	private ArrayList<GaleryModel> galeryModelArrayList = new ArrayList<>();
 	private String[] dataUser;
@@ -631,6 +632,7 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 		// full-size image to this Uri through EXTRA_OUTPUT.
 		contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".APP.GenericFileProvider", fotoFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+		inicioCaptura = System.currentTimeMillis();
 		startActivityForResult(intent, 1);
 	}
 	
@@ -646,13 +648,14 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".APP.GenericFileProvider", fotoFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,contentUri);
+		inicioCaptura = System.currentTimeMillis();
 		startActivityForResult(intent, 1);
 	}
 	
 	/**
 	 * Looks in DCIM/Camera, or else the first DCIM subfolder whose path contains "100", and
-	 * deletes the most recently modified file there. Returns false if no folder is found or on any
-	 * exception.
+	 * deletes the most recently modified file there if it was written after the last capture
+	 * started. Returns false if no folder or no such file is found or on any exception.
 	 */
 	private boolean deleteLatest()
 	{
@@ -682,6 +685,8 @@ public class ActivitySupervision extends AppCompatActivity implements RemoveClic
 					latest = files[i];
 			}
 			
+			if (latest.lastModified() < inicioCaptura)
+				return false;
 			return latest.delete();
 			
 		} catch (Exception e) {
