@@ -41,8 +41,8 @@ public class AdapterComunicacion extends RecyclerView.Adapter{
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Once actualizar is set it is never cleared, so from then on every bind except the marked
-        // row is skipped.
+        // While actualizar is set, every bind except the marked row is skipped; the flag is cleared
+        // once the marked row has been redrawn.
         if(actualizar){
             //Solo se vuelve a pintar el item marcado para actualizar
             if(PosActualizar == position){
@@ -50,6 +50,7 @@ public class AdapterComunicacion extends RecyclerView.Adapter{
                 itemHolder.setItem(pojoContactosList.get(position), position);
                 // ValidarItem runs only on the targeted redraw, never on the first bind.
                 itemHolder.ValidarItem(pojoContactosList.get(position),position);
+                actualizar = false;
             }
         }else{
             ViewHolderComunicacion itemHolder = (ViewHolderComunicacion) holder;
