@@ -54,6 +54,7 @@ public class ViewHolderComunicacion extends RecyclerView.ViewHolder {
     TextView etTitulo;
     ImageView imageViewCalificacion;
     ListenerHolder listener;
+    private TextWatcher observacionWatcher;
 
     /**
      * Each cast assumes the row layout holds these ids with these widget types; a missing id
@@ -109,11 +110,22 @@ public class ViewHolderComunicacion extends RecyclerView.ViewHolder {
 
     /**
      * Restores the view from the item, then attaches listeners bound to this item and position.
-     * Here the observation section is shown only for a saved "No" (respuesta 0); Si and N/A leave
-     * its visibility unchanged.
+     * Here the observation section is shown only for a saved "No" (respuesta 0); otherwise it is
+     * hidden.
      */
     public void setItem(PojoPreguntasActa item,int position) {
         etTitulo.setText(item.getPregunta());
+        mstbCalificacion.setOnValueChangedListener(null);
+        convertPqr.setOnCheckedChangeListener(null);
+        if (observacionWatcher != null) {
+            editTextObservacion.removeTextChangedListener(observacionWatcher);
+        }
+        linearLayoutCalificacion.setVisibility(View.GONE);
+        linearLayoutFoto.setVisibility(View.GONE);
+        imageViewCalificacion.setImageBitmap(null);
+        editTextObservacion.setText("");
+        convertPqr.setChecked(false);
+        mstbCalificacion.setValue(-1);
         if (item.isRespondida()) {
              if (item.getUri() != null) {
                 linearLayoutFoto.setVisibility(View.VISIBLE);
@@ -184,7 +196,7 @@ public class ViewHolderComunicacion extends RecyclerView.ViewHolder {
             }
         });
 
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        observacionWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -203,7 +215,8 @@ public class ViewHolderComunicacion extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(observacionWatcher);
 
         btnFoto.setOnClickListener(new View.OnClickListener() {
             @Override
