@@ -50,6 +50,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
     TextView etTitulo;
     ImageView imageViewCalificacion;
     ListenerHolder listener;
+    private TextWatcher observacionWatcher;
 
     public ViewHolderElementos(View itemView, ListenerHolder listenerHolder) {
         super(itemView);
@@ -99,6 +100,11 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
     }
 
     public void setItem(PojoPreguntasActa item,int position) {
+        mstbCalificacion.setOnValueChangedListener(null);
+        convertPqr.setOnCheckedChangeListener(null);
+        if (observacionWatcher != null) {
+            editTextObservacion.removeTextChangedListener(observacionWatcher);
+        }
         etTitulo.setText(item.getPregunta());
         if (item.isRespondida()) {
             // Any saved answer shows the observation section, where ViewHolderComunicacion does
@@ -110,6 +116,9 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
                 options.inSampleSize = 4;
                 Bitmap bitmap = BitmapFactory.decodeFile(item.getUri().getPath(), options);
                 imageViewCalificacion.setImageBitmap(bitmap);
+            } else {
+                linearLayoutFoto.setVisibility(View.GONE);
+                imageViewCalificacion.setImageBitmap(null);
             }
             editTextObservacion.setText(item.getObservaciones());
             convertPqr.setChecked(item.getConvertPqr() == 1);
@@ -124,6 +133,13 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
                 mstbCalificacion.setValue(2);
             }
 
+        } else {
+            linearLayoutCalificacion.setVisibility(View.GONE);
+            linearLayoutFoto.setVisibility(View.GONE);
+            imageViewCalificacion.setImageBitmap(null);
+            editTextObservacion.setText(item.getObservaciones());
+            convertPqr.setChecked(item.getConvertPqr() == 1);
+            mstbCalificacion.setValue(-1);
         }
         mstbCalificacion.setOnValueChangedListener(new ToggleButton.OnValueChangedListener() {
             @Override
@@ -153,7 +169,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             }
         });
 
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        observacionWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -172,7 +188,8 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(observacionWatcher);
 
         btnFoto.setOnClickListener(new View.OnClickListener() {
             @Override
