@@ -39,6 +39,7 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
      * (Regular=0, Bueno=1, N/A=2).
      */
     var calificacionValue : Array<CharSequence>        = arrayOf("Bueno","Regular","N/A")
+    private var textWatcherObservacion : TextWatcher?  = null
 
     interface ListenerHolder{
         fun tomarFoto(position:Int)
@@ -50,6 +51,10 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
 
         etTitulo.text = item.pregunta
 
+        mstbCalificacion.setOnValueChangedListener(null)
+        convertPqr.setOnCheckedChangeListener(null)
+        textWatcherObservacion?.let { editTextObservacion.removeTextChangedListener(it) }
+
         if (item.isRespondida){
         onCargarImagen(item)
         editTextObservacion.setText(item.observaciones)
@@ -57,6 +62,7 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
 
             // Stored 0 is Regular, toggle index 1; only Regular shows the observation and photo
             // section.
+            linearLayoutCalificacion.visibility = View.GONE
             if(item.respuesta == 0){
                 linearLayoutCalificacion.visibility = View.VISIBLE
                 mstbCalificacion.value = 1
@@ -65,6 +71,12 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
             } else if (item.respuesta == 2){
                 mstbCalificacion.value = 2
             }
+        } else {
+            mstbCalificacion.value = -1
+            editTextObservacion.setText("")
+            convertPqr.isChecked = false
+            linearLayoutCalificacion.visibility = View.GONE
+            onCargarImagen(item)
         }
 
         // Any change to a different answer than the stored one clears photo, observation and PQR
@@ -110,8 +122,8 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
         editTextObservacion.setOnClickListener{
             editTextObservacion.requestFocus()
         }
-        // A listener is added on every bind, and earlier ones are not removed from a reused view.
-        editTextObservacion.addTextChangedListener(object : TextWatcher {
+        // A listener is added on every bind, after the earlier one is removed from a reused view.
+        textWatcherObservacion = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -121,7 +133,8 @@ class ViewHolderPreguntasActa(item:View, val listener: ListenerHolder): Recycler
             }
             override fun afterTextChanged(s: Editable) {
             }
-        })
+        }
+        editTextObservacion.addTextChangedListener(textWatcherObservacion)
 
         btnFoto.setOnClickListener{
             listener.tomarFoto(position)
