@@ -448,7 +448,7 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
 
                 // When no city is assigned, the value from the site table is shown as it is.
                 // Otherwise the stored ID is resolved to a city name.
-                if (dataSedes.ObtenerCiudad(idSede)!= "No Asignado"){
+                if (!"No Asignado".equals(dataSedes.ObtenerCiudad(idSede))){
                     String temp = dataSedes.ObtenerCiudad(idSede);
                     ciudad = dataCiudades.ObtenerNombre(temp);
                 }else{
@@ -1111,6 +1111,8 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
         // The role flag is set after the dialog is shown. This works because the signature only
         // comes back later, through guardarDatos.
         isOperaciones = true;
+        isSupervisor = false;
+        isGuarda = false;
 
     }
 
@@ -1118,6 +1120,8 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
         FirmaV2 mFirma = new FirmaV2(context, this, listenerFirma);
         mFirma.showDialog();
         isSupervisor = true;
+        isOperaciones = false;
+        isGuarda = false;
     }
 
 
@@ -1129,6 +1133,8 @@ public class ActivitySupervisionSecancol extends AppCompatActivity implements Re
         FirmaV2 mFirma = new FirmaV2(context, this, listenerFirma);
         mFirma.showDialog();
         isGuarda = true;
+        isOperaciones = false;
+        isSupervisor = false;
 
     }
 
