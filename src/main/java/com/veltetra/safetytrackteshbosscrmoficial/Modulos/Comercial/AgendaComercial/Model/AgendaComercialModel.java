@@ -67,8 +67,9 @@ public class AgendaComercialModel implements AgendaComercial.Model {
             public void onSuccess( ResponseJson response) {
                 if(response.getSStatus().equals("success"))
                 {
-                    JsonArray tableJsonArray = response.getData().getAsJsonArray();
-                    // If data is null on a "success" status, the presenter is not called at all.
+                    JsonArray tableJsonArray = (response.getData() != null && response.getData().isJsonArray())
+                            ? response.getData().getAsJsonArray() : null;
+                    // If data is missing or not an array on a "success" status, the presenter gets an empty agenda.
                     if (tableJsonArray!= null) {
                         Type listType = new TypeToken<List<CalendarioModel>>(){}.getType();
                         Gson gson = new Gson();
@@ -76,9 +77,8 @@ public class AgendaComercialModel implements AgendaComercial.Model {
                         // List.class would give maps, not CalendarioModel.
                         agenda.addAll(gson.fromJson(tableJsonArray,listType));
 
-                        presenter.VerRespuesta("cqalendario", true, agenda);
-
                     }
+                    presenter.VerRespuesta("cqalendario", true, agenda);
                 }
                 else {
                     presenter.VerRespuesta("cqalendario", false, agenda);
