@@ -76,12 +76,11 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
     View parentLayout;
 
     /**
-     * These are static, so they outlive this instance; VerRespuesta dismisses whichever dialog was
-     * created last.
+     * These belong to this instance; VerRespuesta dismisses the dialog this screen created.
      */
-    static BoxLoaderView mLoader;
-    static AlertDialog.Builder alert;
-    static AlertDialog dialog;
+    BoxLoaderView mLoader;
+    AlertDialog.Builder alert;
+    AlertDialog dialog;
 
     String imei = "";
 
@@ -190,6 +189,14 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
         AlertDialogHelper.alertaIrAtras(this, ActivityMainMenu.class.getCanonicalName());
     }
 
+    @Override
+    protected void onDestroy() {
+        if(dialog != null && dialog.isShowing()){
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Same refresh sequence as in onCreate, plus a short error snackbar when there is no
      * connection.
@@ -198,6 +205,7 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
         if(isOnline(context)){
             dataCalendario.BorrarCalendario();
             listAgenda.clear();
+            adapterAgenda.notifyDataSetChanged();
 
             LayoutInflater inflater = ((AppCompatActivity)context).getLayoutInflater();
             View vistaLoader = inflater.inflate(R.layout.alertacarga, null);
@@ -317,7 +325,7 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Assumes the static dialog was created by a refresh; a callback without one would
+                // Assumes the dialog was created by a refresh; a callback without one would
                 // throw.
                 dialog.dismiss();
 
@@ -349,6 +357,9 @@ public class ActivityAgendaComercial extends AppCompatActivity implements Agenda
                     if(calendario.size()==0){
                         SeccionNoDatabase.setVisibility(View.VISIBLE);
                         rvCalendario.setVisibility(View.GONE);
+                    }else{
+                        SeccionNoDatabase.setVisibility(View.GONE);
+                        rvCalendario.setVisibility(View.VISIBLE);
                     }
 
                     // Reloads from the database so the list matches what was stored, then hands
