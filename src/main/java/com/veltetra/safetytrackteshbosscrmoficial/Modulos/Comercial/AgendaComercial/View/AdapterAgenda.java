@@ -123,6 +123,7 @@ public class AdapterAgenda extends RecyclerView.Adapter<AdapterAgenda.AdapterHol
             holder.tvTituloCliente.setText("Prospecto:");
             holder.ivTipoVisita.setImageResource(R.drawable.ic_document_write);
             holder.tvCliente.setText(dataProspecto.ObtenerNombreProspecto(obj.getId_Cliente()));
+            holder.tvSede.setText("");
         }
         holder.tvFechaIni.setText(obj.getStart_date());
         holder.tvFechaFin.setText(obj.getEnd_date());
@@ -142,12 +143,13 @@ public class AdapterAgenda extends RecyclerView.Adapter<AdapterAgenda.AdapterHol
                 Date date2 = new Date();
 
                 try {
-                    // If either date fails to parse, that Date stays at the current moment, so the
-                    // comparison below can pass or fail unexpectedly.
+                    // If either date fails to parse, the start date is treated as past and the
+                    // visit is refused.
                     date1 = formatter.parse(fecha.getFechasinHora());
                     date2 = formatter.parse(obj.getStart_date());
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    date2 = new Date(0);
                 }
 
                 // Compares at day level: both dates are parsed with yyyy-MM-dd, so today counts as
