@@ -142,15 +142,25 @@ public class NuevoPropectoModel implements NuevoPropecto.Model {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    // Assumes at least one result and at least five address components; fewer
-                    // makes get throw inside the subscriber, which the error handler only prints,
-                    // so VerGeocode is never called.
+                    // Assumes at least one result and, when no locality component exists, at least
+                    // five address components; fewer makes get throw inside the subscriber, which
+                    // the error handler only prints, so VerGeocode is never called.
                     JsonObject item = result.getResultado().get(0).getAsJsonObject();
-                    // Takes whatever component sits at index 4 by position, not by its type, so
-                    // the value depends on how many components the geocoder returns.
-                    JsonObject geoCodeObject = item.get("address_components").getAsJsonArray().get(4).getAsJsonObject();
+                    // Takes the component typed "locality"; only when none exists does it fall
+                    // back to whatever component sits at index 4.
+                    JsonObject geoCodeObject = componenteLocalidad(item.get("address_components").getAsJsonArray());
                     presenter.VerGeocode(item.get("formatted_address").getAsString(), geoCodeObject.get("long_name").getAsString());
                 }, Throwable::printStackTrace);
+    }
+    private static JsonObject componenteLocalidad(JsonArray componentes) {
+        for (int i = 0; i < componentes.size(); i++) {
+            JsonObject componente = componentes.get(i).getAsJsonObject();
+            JsonArray tipos = componente.getAsJsonArray("types");
+            for (int j = 0; tipos != null && j < tipos.size(); j++) {
+                if ("locality".equals(tipos.get(j).getAsString())) return componente;
+            }
+        }
+        return componentes.get(4).getAsJsonObject();
     }
     @Override
     public void actualizarProspectos(String sIDAlfanumericoUsuario, int nPagina) {
