@@ -263,7 +263,7 @@ public class ActivityNuevoProspecto extends AppCompatActivity implements NuevoPr
         int i;
 
         int posicion = mdireccion.indexOf(",");
-        etDireccion.setText(mdireccion.substring(0, posicion));
+        etDireccion.setText(posicion >= 0 ? mdireccion.substring(0, posicion) : mdireccion);
 
         for (i = 0; i < listCiudad.size(); i++) {
             if (listCiudad.get(i).getValue().equalsIgnoreCase(City)) {
