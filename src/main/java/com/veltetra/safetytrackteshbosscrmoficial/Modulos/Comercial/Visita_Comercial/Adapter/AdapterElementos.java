@@ -50,9 +50,9 @@ public class AdapterElementos extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        // Once ActualzarVista has run, later binds touch only the row at PosActualizar; every
-        // other position is left as it was first bound.
-        if (actualizar) {
+        // Once ActualzarVista has run, later binds of the row at PosActualizar also validate it;
+        // every other position is bound as on its first bind.
+        if (actualizar && PosActualizar == position) {
             if (PosActualizar == position) {
                 ViewHolderElementos holerok = ((ViewHolderElementos) holder);
 
