@@ -63,9 +63,10 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
     @Override
     public void onBindViewHolder(@NonNull AdapterHolder holder, final int position) {
         holder.cbConverttir.setVisibility(View.VISIBLE);
-        // The box is only cleared, never checked here; a recycled holder may still be checked from
-        // an earlier row.
-        if(!compromisoModels.get(position).isPqr())holder.cbConverttir.setChecked(false);
+        // The box is set from the model with no handler attached, so a recycled holder shows this
+        // row's state.
+        holder.cbConverttir.setOnCheckedChangeListener(null);
+        holder.cbConverttir.setChecked(compromisoModels.get(position).isPqr());
         holder.textViewDescripcion.setText(compromisoModels.get(position).getDescripcion());
         holder.textViewResponsable.setText(compromisoModels.get(position).getResponsable());
         holder.textViewFecha.setText((compromisoModels.get(position).getFecha()));
@@ -86,8 +87,8 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
                 return false;
             }
         });
-        // The handler is replaced after the checked state is set above, so setChecked(false) there
-        // reaches the handler of an earlier bind.
+        // The handler is attached after the checked state is set above, so setChecked there
+        // reaches no handler.
         holder.cbConverttir.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -198,10 +199,12 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
             spPrioridad.setItems(listPrioridad);
 
             // Picking a department reloads the dependency spinner for that department; isDepcia
-            // and idDepcia keep the earlier choice.
+            // and idDepcia are cleared so a dependency must be picked again.
             spDepartamento.setOnItemClickListener((position, item) -> {
                 isDepto = true;
                 idDepto = item.getId();
+                isDepcia = false;
+                idDepcia = 0;
                 listDepcia.clear();
                 spDependencia.clear();
                 listDepcia.addAll(dataDepcia.obtenerObjetosDependencias(idDepto));
@@ -258,7 +261,7 @@ public class CompromisoAdapter extends RecyclerView.Adapter<CompromisoAdapter.Ad
                     compromisoModels.get(Pos).setIdTipo(0);
                     compromisoModels.get(Pos).setIdPrioridad(0);
                     dismissDialog();
-                    // The row is refreshed so its checkbox is redrawn; it does not uncheck it.
+                    // The row is refreshed so its checkbox is redrawn unchecked.
                     notifyItemChanged(Pos);
                     return false;
                 }
