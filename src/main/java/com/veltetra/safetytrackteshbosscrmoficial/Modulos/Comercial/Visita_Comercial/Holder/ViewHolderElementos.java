@@ -41,6 +41,7 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
      */
     CharSequence[] calificacionValue = new CharSequence[]{"Si","No","N/A"};
     CheckBox convertPqr;
+    TextWatcher observacionWatcher;
 
     public ViewHolderElementos(View itemView, ListenerHolder listener) {
 
@@ -77,6 +78,11 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
 
         etTitulo.setText(item.getPregunta());
 
+        mstbCalificacion.setOnValueChangedListener(null);
+        convertPqr.setOnCheckedChangeListener(null);
+        if (observacionWatcher != null) {
+            editTextObservacion.removeTextChangedListener(observacionWatcher);
+        }
 
         if(item.isRespondida()){
 
@@ -93,6 +99,12 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             }else if (item.getRespuesta() == 8){
                 mstbCalificacion.setValue(2);
             }
+            linearLayoutCalificacion.setVisibility(item.getRespuesta() == 7 ? View.VISIBLE : View.GONE);
+        }else{
+            editTextObservacion.setText("");
+            convertPqr.setChecked(false);
+            mstbCalificacion.setValue(-1);
+            linearLayoutCalificacion.setVisibility(View.GONE);
         }
         // A new listener replaces the previous one each time the holder is bound, so a recycled
         // holder writes only into its current item.
@@ -124,9 +136,9 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             }
         });
 
-        // Each call to setItem adds another watcher and none is removed, so a recycled holder also
-        // keeps writing into the items it was bound to before.
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous binding is removed above, so a recycled holder writes only
+        // into its current item.
+        observacionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -141,7 +153,8 @@ public class ViewHolderElementos extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(observacionWatcher);
 
         // Stores the checkbox state as 1 when checked and 0 when unchecked.
         convertPqr.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
