@@ -39,6 +39,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
     AppCompatImageButton btnFoto;
     ImageView imageViewCalificacion;
     LinearLayout linearLayoutFoto;
+    TextWatcher watcherObservacion;
     /**
      * The toggle index selects from this array: indices 0 to 4 mean ratings 1 to 5, and index 5
      * means "N/A".
@@ -89,6 +90,10 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
 
         etTitulo.setText(item.getPregunta());
 
+        mstbCalificacion.setOnValueChangedListener(null);
+        if (watcherObservacion != null) {
+            editTextObservacion.removeTextChangedListener(watcherObservacion);
+        }
 
         if (item.isRespondida()) {
 
@@ -100,6 +105,9 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
 
             }
 
+        } else {
+            editTextObservacion.setText("");
+            mstbCalificacion.setValue(-1);
         }
 
         if (item.getUri() != null) {
@@ -108,6 +116,9 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             options.inSampleSize = 4;
             Bitmap bitmap = BitmapFactory.decodeFile(item.getUri().getPath(), options);
             imageViewCalificacion.setImageBitmap(bitmap);
+        } else {
+            linearLayoutFoto.setVisibility(View.VISIBLE);
+            imageViewCalificacion.setImageBitmap(null);
         }
 
 
@@ -139,7 +150,7 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             }
         });
 
-        editTextObservacion.addTextChangedListener(new TextWatcher() {
+        watcherObservacion = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +165,8 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editTextObservacion.addTextChangedListener(watcherObservacion);
 
 
         btnFoto.setOnClickListener(new View.OnClickListener() {
