@@ -191,6 +191,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
     private String Directorio_Galeria = Utilidad.Strins.INSTANCE.getDIR_APP();
     PermisosCheck permisosCheck = PermisosCheck.Companion.getInstance(ActivityVisitaComercialListaDinamica.this);
     String idRegistro = "";
+    private long inicioFotoGaleria;
     private Utilidades util = new Utilidades(this,this);
     private String NombreFotoCalificacion = "sinfoto.jpg";
 
@@ -548,6 +549,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
         constraintLayout.clearFocus();
         btnCam.setEnabled(true);
         galeryPhotoToma = true;
+        inicioFotoGaleria = System.currentTimeMillis();
         galeryPhotoName = varFecha.getCodeFoto() + ".jpg";
         galeryAdapter.notifyDataSetChanged();
         galeryPhotoFile = new File(Directorio_Galeria + "" + galeryPhotoName);
@@ -586,6 +588,10 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
                     file = pictures[i];
                 }
             }
+            // A file older than the start of this capture belongs to the user and is kept.
+            if (file.lastModified() < inicioFotoGaleria) {
+                return false;
+            }
             return file.delete();
 
         } catch (Exception e) {
@@ -603,8 +609,8 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
             // The photo is only added when the camera actually wrote the target file. A cancelled
             // capture adds nothing.
             if (new File(Directorio_Galeria + galeryPhotoName).exists()) {
-                // Removes the newest file in the camera folder, on the expectation that the camera
-                // app also stored a duplicate of the capture there.
+                // Removes the newest file in the camera folder when it was written after this
+                // capture began, on the expectation that it is a duplicate of the capture.
                 deleteLatest();
                 galeryModels.add(new GaleryModel(Directorio_Galeria + galeryPhotoName,galeryPhotoFile,contentUri,0,galeryPhotoName));
                 galeryAdapter.notifyDataSetChanged();
@@ -828,6 +834,7 @@ public class ActivityVisitaComercialListaDinamica extends AppCompatActivity impl
 
         }
 
+        listUri.clear();
         for (int i = 0; i < pojoCalificacionesList.size(); i++) {
             JSONObject jsonParam2 = new JSONObject();
             try {
