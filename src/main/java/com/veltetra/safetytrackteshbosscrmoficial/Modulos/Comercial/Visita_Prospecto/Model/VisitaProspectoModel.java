@@ -2,6 +2,8 @@ package com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Pros
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
@@ -53,17 +55,35 @@ public class VisitaProspectoModel implements VisitaProspecto.Model {
                     // Takes the first geocoding result. An empty list makes get(0) throw inside
                     // the subscriber, and the error is only printed.
                     JsonObject json = response.getResultado().get(0).getAsJsonObject();
-                    // The municipality is read from address_components at index 4. If the response
-                    // has fewer components it fails the same way and VerGeocode is not called.
-                    JsonObject datosJson = json.get("address_components").getAsJsonArray().get(4).getAsJsonObject();
+                    // The municipality is read from the address component typed as locality, or
+                    // administrative_area_level_2 when no locality is present; with no typed
+                    // component it falls back to the component at index 4.
+                    JsonArray componentes = json.get("address_components").getAsJsonArray();
+                    String municipio = buscarComponente(componentes, "locality");
+                    if (municipio.isEmpty())
+                        municipio = buscarComponente(componentes, "administrative_area_level_2");
+                    if (municipio.isEmpty())
+                        municipio = componentes.get(4).getAsJsonObject().get("long_name").getAsString();
                     this.presenter.VerGeocode(json.get("formatted_address").getAsString(),
-                datosJson.get("long_name").getAsString());
+                municipio);
                         },
                         error->{
                             // Errors do not reach the presenter, so the view receives no geocoding
                             // response.
                             error.printStackTrace();
                         });
+    }
+    private static String buscarComponente(JsonArray componentes, String tipo) {
+        for (JsonElement elemento : componentes) {
+            JsonObject componente = elemento.getAsJsonObject();
+            JsonArray tipos = componente.getAsJsonArray("types");
+            if (tipos == null) continue;
+            for (JsonElement t : tipos) {
+                if (tipo.equals(t.getAsString()) && componente.has("long_name"))
+                    return componente.get("long_name").getAsString();
+            }
+        }
+        return "";
     }
     GetFecha fecha=new GetFecha();
     @Override
