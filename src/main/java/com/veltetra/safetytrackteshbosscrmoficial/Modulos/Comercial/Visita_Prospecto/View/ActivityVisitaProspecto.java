@@ -339,8 +339,9 @@ public class ActivityVisitaProspecto extends AppCompatActivity implements Visita
     public void VerGeocode(String Direccion, String ciudad) {
 
         // Keeps the text before the first comma, for example the street part of a formatted
-        // address; an address with no comma makes indexOf return -1 and substring throw.
-        String Dir = Direccion.substring(0, Direccion.indexOf(","));
+        // address; an address with no comma is kept whole.
+        int coma = Direccion.indexOf(",");
+        String Dir = coma >= 0 ? Direccion.substring(0, coma) : Direccion;
 
         etDireccion.setText(Dir);
 
