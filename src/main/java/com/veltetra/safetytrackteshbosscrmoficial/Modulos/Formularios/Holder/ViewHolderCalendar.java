@@ -45,6 +45,7 @@ public class ViewHolderCalendar extends BaseViewHolder{
      * apart from other dismissals.
      */
     boolean onCancel = false;
+    TextWatcher watcher;
 
     public ViewHolderCalendar(@NonNull View itemView, InterfacePreguntas listener) {
         super(itemView);
@@ -57,8 +58,7 @@ public class ViewHolderCalendar extends BaseViewHolder{
     public void bind(PojoPreguntas pojoPreguntas, int pocision){
         item = pojoPreguntas;
         Pocision = pocision;
-        if (pojoPreguntas.isObligatoria())
-            Obligatoria = "*";
+        Obligatoria = pojoPreguntas.isObligatoria() ? "*" : "";
 
         etItem.setHint(pojoPreguntas.getPregunta() + Obligatoria);
 
@@ -87,7 +87,9 @@ public class ViewHolderCalendar extends BaseViewHolder{
             }
         });
 
-        etItem.getEditText().addTextChangedListener(new TextWatcher() {
+        if (watcher != null)
+            etItem.getEditText().removeTextChangedListener(watcher);
+        watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -110,7 +112,8 @@ public class ViewHolderCalendar extends BaseViewHolder{
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        etItem.getEditText().addTextChangedListener(watcher);
     }
 
     private void cargarFecha() {
