@@ -39,13 +39,17 @@ public class ViewHolderCheckBox extends BaseViewHolder {
         Pocision = pocision;
         if (pojoPreguntas.isObligatoria())
              Obligatoria = "*";
+        else
+             Obligatoria = "";
 
         tvPregunta.setText(pojoPreguntas.getPregunta() + Obligatoria);
 
         // An unchecked box already counts as answered with value "0"
         pojoPreguntas.setRespondido(true);
         pojoPreguntas.setTextoRespuesta("");
-        // Binding stores the value the checkbox view shows.
+        // Binding shows the stored value in the checkbox view and stores it back.
+        cbItem.setOnCheckedChangeListener(null);
+        cbItem.setChecked("1".equals(pojoPreguntas.getValorRespuesta()));
         pojoPreguntas.setValorRespuesta(cbItem.isChecked() ? "1" : "0");
 
         // Each change overwrites the stored value, so the last toggle wins; answered stays true
