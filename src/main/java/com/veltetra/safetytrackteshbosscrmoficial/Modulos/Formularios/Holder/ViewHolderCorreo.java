@@ -82,6 +82,8 @@ public class ViewHolderCorreo extends BaseViewHolder implements AdapterCorreos.L
 
         if (item.isObligatoria()) {
             Obligatoria = "*";
+        } else {
+            Obligatoria = "";
         }
 
         // For example, the question "Correo" on a required item gives the hint "Correo*".
