@@ -28,26 +28,35 @@ public class ViewHolderEditText extends BaseViewHolder {
     InterfacePreguntas listener;
     String Obligatoria = "";
     int Pocision;
+    int tipoEntradaInicial;
+    TextWatcher watcher;
 
     public ViewHolderEditText(@NonNull View itemView, InterfacePreguntas listener) {
         super(itemView);
         context = itemView.getContext();
         etItem = itemView.findViewById(R.id.idEditTextItem);
+        tipoEntradaInicial = etItem.getEditText().getInputType();
         this.listener = listener;
     }
 
     @Override
     public void bind(PojoPreguntas item, int posicion) {
         Pocision = posicion;
+        if (watcher != null) {
+            etItem.getEditText().removeTextChangedListener(watcher);
+        }
 
         // Type 7 switches the field to numeric input. The no-argument DigitsKeyListener accepts
         // only the digits 0 to 9, with no sign and no decimal point.
         if (item.getTipo() == 7) {
             etItem.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             etItem.getEditText().setKeyListener(new DigitsKeyListener());
+        } else {
+            etItem.getEditText().setInputType(tipoEntradaInicial);
         }
 
         // Required questions get a "*" appended to their hint.
+        Obligatoria = "";
         if (item.isObligatoria()) {
             Obligatoria = "*";
         }
@@ -77,7 +86,7 @@ public class ViewHolderEditText extends BaseViewHolder {
         });
 
         // The watcher writes to the item passed to this bind call.
-        etItem.getEditText().addTextChangedListener(new TextWatcher() {
+        watcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -100,6 +109,7 @@ public class ViewHolderEditText extends BaseViewHolder {
                 }
 
             }
-        });
+        };
+        etItem.getEditText().addTextChangedListener(watcher);
     }
 }
