@@ -60,6 +60,7 @@ public class ViewHolderFirma extends BaseViewHolder implements AdapterFirmaForm.
     public void bind(PojoPreguntas item, int posicion) {
         this.item = item;
         Pocision = posicion;
+        Obligatoria = "";
         if (item.isObligatoria()) {
             Obligatoria = "*";
         }
