@@ -74,7 +74,7 @@ public class ViewHolderGrupo extends RecyclerView.ViewHolder implements Interfac
         String indiceJson = "";
 
         for (int i = 0; i < preguntas.size(); i++) {
-            if (preguntas.get(i).getIdPregunta().equals(pregunta)) {
+            if (preguntas.get(i).getIdPregunta().equals(pregunta + "")) {
                 indiceJson = i + "";
             }
         }
