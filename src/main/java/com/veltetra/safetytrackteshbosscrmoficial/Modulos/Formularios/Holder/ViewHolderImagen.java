@@ -47,6 +47,7 @@ public class ViewHolderImagen extends BaseViewHolder
         {
             tvItem.setVisibility(View.GONE);
         } else {
+            tvItem.setVisibility(View.VISIBLE);
             tvItem.setText("Img. " + item.getPregunta());
         }
 
@@ -74,6 +75,8 @@ public class ViewHolderImagen extends BaseViewHolder
                     .fitCenter()
                     .dontAnimate()
                     .into(ivItem);
+        } else {
+            Glide.clear(ivItem);
         }
     }
 }
