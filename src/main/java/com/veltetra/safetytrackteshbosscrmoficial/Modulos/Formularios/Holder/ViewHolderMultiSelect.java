@@ -59,6 +59,7 @@ public class ViewHolderMultiSelect extends BaseViewHolder {
         this.item = item;
         Pocision = position;
 
+        Obligatoria = "";
         if (item.isObligatoria()) {
             Obligatoria = "*";
         }
@@ -68,8 +69,9 @@ public class ViewHolderMultiSelect extends BaseViewHolder {
         // Option values come from the listener, which turns the question's raw answer values into
         // a lookup of labels and IDs.
         Valores = listener.onObtenerPregunta(item.getValoresRespuestas());
-        // Options are appended without clearing, so binding the same holder again adds the labels
-        // a second time.
+        // Options are cleared before appending, so binding the same holder again does not repeat
+        // the labels.
+        stringList.clear();
         stringList.addAll(Valores.obtenerListaValores());
 
         // The adapter is rebuilt on every bind over the shared stringList, so positions in the
