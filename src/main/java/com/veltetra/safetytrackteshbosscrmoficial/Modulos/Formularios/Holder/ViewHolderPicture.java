@@ -61,6 +61,8 @@ public class ViewHolderPicture extends BaseViewHolder implements AdapterFotosFor
         Pocision = position;
         if (item.isObligatoria()) {
             Obligatoria = "*";
+        } else {
+            Obligatoria = "";
         }
 
         tvItem.setText(item.getPregunta() + Obligatoria);
