@@ -56,8 +56,12 @@ public class ViewHolderRadioGroup extends BaseViewHolder {
         tvPregunta.setText(item.getPregunta() + Obligatoria);
         Valores = listener.onObtenerPregunta(item.getValoresRespuestas());
 
-        // The list is never cleared, so binding the same holder again appends the options a second
-        // time and adds duplicate buttons.
+        // The list and the buttons are reset first, so binding the same holder again shows only
+        // this question's options, with its stored answer checked.
+        llItem.setOnCheckedChangeListener(null);
+        llItem.clearCheck();
+        llItem.removeAllViews();
+        listValores.clear();
         listValores.addAll(Valores.obtenerListaValores());
 
         for (int i = 0; i < listValores.size(); i++) {
@@ -66,6 +70,7 @@ public class ViewHolderRadioGroup extends BaseViewHolder {
             // to be unique inside this group for findViewById.
             radioButton.setId(16240 + i);
             radioButton.setText(listValores.get(i).toString());
+            radioButton.setChecked(listValores.get(i).equals(item.getTextoRespuesta()));
 
             llItem.addView(radioButton);
         }
