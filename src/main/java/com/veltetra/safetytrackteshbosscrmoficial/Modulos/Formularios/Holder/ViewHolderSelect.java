@@ -58,18 +58,22 @@ public class ViewHolderSelect extends BaseViewHolder {
         Pocision = position;
         if (item.isObligatoria()) {
             Obligatoria = "*";
+        } else {
+            Obligatoria = "";
         }
 
         tvPregunta.setText(item.getPregunta() + Obligatoria);
 
         // Values are read directly when the question carries a JSON array and resolved by the
-        // listener otherwise; if the values are null, Valores keeps its earlier value.
+        // listener otherwise; if the values are null, Valores is left with no options.
         if (item.getValoresRespuestas() != null) {
             if (item.getValoresRespuestas().isJsonArray()) {
                 Valores = new JsonValores(item.getValoresRespuestas().getAsJsonArray());
             } else {
                 Valores = listener.onObtenerPregunta(item.getValoresRespuestas());
             }
+        } else {
+            Valores = new JsonValores(new JsonArray());
         }
 
         listSpinner.clear();
