@@ -49,6 +49,7 @@ public class ViewHolderToggleButton extends BaseViewHolder {
     @Override
     public void bind(PojoPreguntas item, int position) {
         Pocision = position;
+        Obligatoria = "";
         if (item.isObligatoria()) {
             Obligatoria = "*";
         }
@@ -58,8 +59,9 @@ public class ViewHolderToggleButton extends BaseViewHolder {
 
         Valores = listener.onObtenerPregunta(item.getValoresRespuestas());
 
-        // The list is never cleared, so binding the same holder again appends the elements a
-        // second time.
+        // The list is cleared first, so binding the same holder again does not append the
+        // elements a second time.
+        stringList.clear();
         stringList.addAll(Valores.obtenerListaValores());
 
         tbItem.setElements(stringList);
