@@ -36,13 +36,12 @@ import java.util.List;
 public class LayoutDialogFirma {
 
     /**
-     * These fields are static, so a second instance overwrites the views and activity the first
-     * instance's listeners use.
+     * These fields are per instance, so each instance's listeners use its own views and activity.
      */
-    private static SignaturePad firma;
-    private static Button btnGuardar, btnLimpiar;
-    private static TextInputLayout etNombre;
-    private static Activity activity;
+    private SignaturePad firma;
+    private Button btnGuardar, btnLimpiar;
+    private TextInputLayout etNombre;
+    private Activity activity;
     public Context context;
     public LayoutInflater inflater;
     public AlertDialog.Builder alert;
@@ -197,12 +196,11 @@ public class LayoutDialogFirma {
         boolean result = false;
         try {
             File svgFile = new File(getAlbumStorageDir("SignaturePad"), String.format("Signature_%d.svg", System.currentTimeMillis()));
-            OutputStream stream = new FileOutputStream(svgFile);
-            OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(signatureSvg);
-            writer.close();
-            stream.flush();
-            stream.close();
+            try (OutputStream stream = new FileOutputStream(svgFile);
+                 OutputStreamWriter writer = new OutputStreamWriter(stream)) {
+                writer.write(signatureSvg);
+                writer.flush();
+            }
             scanMediaFile(svgFile);
             result = true;
         } catch (IOException e) {
