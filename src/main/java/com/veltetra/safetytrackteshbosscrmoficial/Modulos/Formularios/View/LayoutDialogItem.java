@@ -135,9 +135,11 @@ public class LayoutDialogItem extends DialogFragment implements ViewHolderGrupo.
         LayoutDialogItem fragment = new LayoutDialogItem ();
         Bundle argumentos = new Bundle ();
         fragment.setArguments (argumentos);
-        // clear() runs on the previous shared list before it is replaced, so whoever still holds
-        // that list sees it emptied.
-        fragment.listFormulario.clear ();
+        // clear() runs on the previous shared list before it is replaced, unless it is the same
+        // list, so whoever still holds a different previous list sees it emptied.
+        if (fragment.listFormulario != listFormulario) {
+            fragment.listFormulario.clear ();
+        }
         fragment.listFormulario = listFormulario;
         fragment.listener = listener;
 
