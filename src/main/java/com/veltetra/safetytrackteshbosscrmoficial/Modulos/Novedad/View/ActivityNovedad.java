@@ -239,6 +239,10 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
      */
     private boolean TomaFotografia;
     /**
+     * Time the camera was opened. deleteLatest only removes files modified after it.
+     */
+    private long inicioCaptura;
+    /**
      * Same value as the camera request code in onClickAgregarFotos.
      */
     private static final int REQ_CODE_SPEECH_INPUT = 1;
@@ -365,6 +369,8 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
         spSede.setOnItemClickListener((p, model) -> {
 
             isSede = true;
+            isZona = false;
+            Zona = "";
 
             idSede = String.valueOf(model.getId());
             listZona.clear();
@@ -401,6 +407,8 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
         spTificacion.setOnItemClickListener((p, model) -> {
 
             isTificacionGeneral = true;
+            isTificacionEspecifica = false;
+            TipificacionEspicifica = "";
 
             Snacky.builder().setView(parentLayout)
                     .setBackgroundColor(getResources().getColor(R.color.primaryColor))
@@ -661,6 +669,7 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
     public void onClickAgregarFotos(View view) {
 
         TomaFotografia = true;
+        inicioCaptura = System.currentTimeMillis();
         NombreFoto = varFecha.getCodeFoto() + "_" + dataUser[0] + ".jpg";
         galeryAdapter.notifyDataSetChanged();
         fotoFile = new File(Directorio_Galeria + NombreFoto);
@@ -792,7 +801,8 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
 
     /**
      * Looks for DCIM/Camera on external storage, or else the first DCIM subfolder whose path
-     * contains "100", and deletes its most recently modified file. Returns false when no folder is
+     * contains "100", and deletes its most recently modified file when it was modified after the
+     * camera was opened. Returns false when no such file or folder is
      * found and when anything throws, such as an empty folder that makes dirFiles[0] fail.
      */
     private boolean deleteLatest() {
@@ -822,6 +832,9 @@ public class ActivityNovedad extends AppCompatActivity implements RemoveClickLis
                 if (dirFiles[i].lastModified() > last.lastModified()) {
                     last = dirFiles[i];
                 }
+            }
+            if (last.lastModified() < inicioCaptura) {
+                return false;
             }
             return last.delete();
 
