@@ -61,9 +61,10 @@ public class PQRModelHistorico implements PQR.ModelHistorico {
                             // "Cantidad" asks for a count, so the data is read as an integer;
                             // every other request is read as an array of records.
                             if (!Peticion.equals("Cantidad")) {
-                                JsonArray jArray = response.getData().getAsJsonArray();
+                                JsonArray jArray = response.getData() != null && response.getData().isJsonArray()
+                                        ? response.getData().getAsJsonArray() : null;
 
-                                // If data holds no array the presenter gets no callback at all.
+                                // If data holds no array the presenter gets an empty list with bOffline false.
                                 if (jArray != null) {
 
                                     Type listTipo = new TypeToken<List<PojoPQR>>() {
@@ -73,6 +74,8 @@ public class PQRModelHistorico implements PQR.ModelHistorico {
                                     pojoPQRS.addAll(gson.fromJson(jArray, listTipo));
 
                                     presenter.VerRespuesta(Peticion,true, pojoPQRS);
+                                } else {
+                                    presenter.VerRespuesta(Peticion,false, pojoPQRS);
                                 }
                             }else {
 
