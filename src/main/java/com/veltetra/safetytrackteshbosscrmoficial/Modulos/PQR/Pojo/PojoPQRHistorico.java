@@ -1,6 +1,6 @@
 package com.veltetra.safetytrackteshbosscrmoficial.Modulos.PQR.Pojo;
 
-public class PojoPQRHistorico {
+public class PojoPQRHistorico implements java.io.Serializable {
     String Comentario,DepartamentoID
             ,Accion, sec_users_ID,  Anexos
             ,Fecha;
