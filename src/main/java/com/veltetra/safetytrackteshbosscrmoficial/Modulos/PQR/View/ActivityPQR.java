@@ -735,6 +735,20 @@ public class ActivityPQR extends AppCompatActivity implements ViewHolderContacto
         fragment.show(fm, "fragment_edit_name");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (alertLayout != null && alertLayout.getContext() == this) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            inflater = null;
+            alert = null;
+            alertLayout = null;
+            dialog = null;
+        }
+        super.onDestroy();
+    }
+
     //añadir contacto
     public void onClickAgregarContacto(View view){
         dialog.show();
