@@ -46,6 +46,7 @@ public class PerfilModel implements Perfil.Model {
     public void ActualizarPerfil(String imei, String nombreCompleto, String email, String password, String imagenUsuario, boolean isNombreCompleto, boolean isEmail, boolean isFoto, boolean isPassword) {
 
         jsonBody = new JSONObject();
+        final JSONObject body = jsonBody;
         try {
             jsonBody.put("imei", imei);
             jsonBody.put("app", "ActivityPerfil");
@@ -72,15 +73,15 @@ public class PerfilModel implements Perfil.Model {
                             new ApiCallback<ResponseJson>() {
                                 @Override
                                 public void onError(ResponseJson response) {
-                                    presenter.VerRespuesta(true,response.getStatusMessage(),jsonBody);
+                                    presenter.VerRespuesta(true,response.getStatusMessage(),body);
                                 }
 
                                 @Override
                                 public void onSuccess(ResponseJson data) {
                                     if (data.getSStatus().equals("success")){
-                                        presenter.VerRespuesta(false,data.getStatusMessage(),jsonBody);
+                                        presenter.VerRespuesta(false,data.getStatusMessage(),body);
                                     }else {
-                                        presenter.VerRespuesta(true,data.getStatusMessage(),jsonBody);
+                                        presenter.VerRespuesta(true,data.getStatusMessage(),body);
                                     }
                                 }
                             },context);
