@@ -91,8 +91,8 @@ public class ActivityPerfil extends AppCompatActivity implements Perfil.View, Of
     private OfflineInterfaceLocalData.OfflinePresenter offlinePresenter;
     Button btnEnviar;
     /**
-     * Holds the FileProvider URI of the most recent camera request; onActivityResult checks it and
-     * loads it, and it is what gets queued for upload.
+     * Holds the FileProvider URI of the most recent camera request; onActivityResult loads it, and
+     * it is what gets queued for upload.
      */
     private Uri contentUri; //RUTA FOTO
     View parentLayout; //CONTROL ALERTA
@@ -340,12 +340,12 @@ public class ActivityPerfil extends AppCompatActivity implements Perfil.View, Of
         //CALCULAMOS EL NOMBRE QUE TENDRA LA FOTO DE PERFIL
         isFoto = true;
         // The name is getCodeFoto() + "_" + user name + ".jpg", so each capture writes a new file
-        // rather than overwriting the last one. ImagenUsuario takes this name at once, before the
-        // camera returns.
-        ImagenUsuario = varFecha.getCodeFoto() + "_" + dataUser[0] + ".jpg";
+        // rather than overwriting the last one. ImagenUsuario takes this name only once
+        // onActivityResult finds the captured file.
+        String nombreFoto = varFecha.getCodeFoto() + "_" + dataUser[0] + ".jpg";
         // The directory string and the file name are joined directly, so Directorio_Galeria must
         // already end with a path separator.
-        fotoFile = new File(Directorio_Galeria + ImagenUsuario);
+        fotoFile = new File(Directorio_Galeria + nombreFoto);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //EXTRAEMOS LA RUTA CON FILEPROVIDER
         contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".APP.GenericFileProvider", fotoFile);
@@ -576,12 +576,12 @@ public class ActivityPerfil extends AppCompatActivity implements Perfil.View, Of
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Handling depends on isFoto rather than requestCode. If the file is not there, for
+        // Handling depends on isFoto and the camera requestCode. If the file is not there, for
         // example because the capture was cancelled, isFoto is cleared so the update does not
         // report a new photo.
-        if (isFoto) {
-            //VERIFICAMOS SI LA FOTO SE HA CAPTURADO CORRECTAMENTE CON LA RUTA CONTENTURI
-            if (new File(contentUri.getPath()).exists()) {
+        if (isFoto && requestCode == 1) {
+            //VERIFICAMOS SI LA FOTO SE HA CAPTURADO CORRECTAMENTE CON EL ARCHIVO FOTOFILE
+            if (fotoFile != null && fotoFile.exists()) {
                 Glide.with(context).load(contentUri)
                         .placeholder(R.drawable.logo)
                         .error(R.drawable.logo)
@@ -594,6 +594,7 @@ public class ActivityPerfil extends AppCompatActivity implements Perfil.View, Of
                 // Only captures whose file exists are added, so listUri holds just images that
                 // were actually written.
                 listUri.add(contentUri);
+                ImagenUsuario = fotoFile.getName();
             } else {
                 isFoto = false;
             }
