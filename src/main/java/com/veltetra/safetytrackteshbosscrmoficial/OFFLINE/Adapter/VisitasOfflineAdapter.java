@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -46,14 +47,14 @@ import org.json.JSONObject;
 public class VisitasOfflineAdapter extends RecyclerView.Adapter<VisitasOfflineAdapter.VisitasOffline>{
 
     BDVisitasOffiline dataVisitasOffline;
-    private static BDFotosOffline dataFotosOffline;
+    private BDFotosOffline dataFotosOffline;
     private static List<FotosPendietesPojo> fotosVisitasArrayListGet = new ArrayList<FotosPendietesPojo>();
     private static List<FotosPendietesPojo> fotosVisitasArrayListPost = new ArrayList<FotosPendietesPojo>();
     Context context;
     private static String nombreVisita;
     private static String idVisita;
-    private static RecyclerView recyclerViewFotosVisita;
-    private static Dialog dialog;
+    private RecyclerView recyclerViewFotosVisita;
+    private Dialog dialog;
     private String idUser;
     private List<VisitasPendientesPojo> visitasPendientesPojos;
 
@@ -185,7 +186,7 @@ public class VisitasOfflineAdapter extends RecyclerView.Adapter<VisitasOfflineAd
 
                 //CARGAMOS LAS FOTOS DE LA VISITA PENDIENTE
                 dataFotosOffline = new BDFotosOffline(context);
-                // These lists and the dialog are static and shared by every adapter instance. The
+                // These lists are static and shared by every adapter instance. The
                 // Post list is refilled from the query result on each open, and the photo adapter
                 // reads that Post list.
                 fotosVisitasArrayListGet.clear();
@@ -345,8 +346,11 @@ public class VisitasOfflineAdapter extends RecyclerView.Adapter<VisitasOfflineAd
                     if (!validarcampos())
                     {
                         telefonoEnviar = etNumero.getEditText().getText().toString();
-                        enviarMensaje(JsonEnviar,telefonoEnviar,usuarioEnviar,NombreGestorEnviar,linkEnviar);
-                        dismissDialog();
+                        if (enviarMensaje(JsonEnviar,telefonoEnviar,usuarioEnviar,NombreGestorEnviar,linkEnviar)) {
+                            dismissDialog();
+                        } else {
+                            Toast.makeText(context, "No se pudo enviar el reporte.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 }
             });
