@@ -28,9 +28,9 @@ public class OfflineLocalDataModel implements OfflineInterfaceLocalData.OfflineM
         BDVisitasOffiline dataVisitasOffline = new BDVisitasOffiline(context);
         // The JSON is stored as its string form; a null data argument throws here.
         String mensaje = dataVisitasOffline.addVisitaOffline(idRegistro,idUser,fecha,data.toString());
-        // The visit result is reported through the photo callback, so the view's
-        // responseRegistroOffline is never reached from this path.
-        offlinePresenter.responseFotoOffline(mensaje);
+        // The visit result is reported through the record callback, so the view's
+        // responseRegistroOffline is reached from this path.
+        offlinePresenter.responseRegistroOffline(mensaje);
     }
 
     @Override

@@ -26,7 +26,6 @@ public class OfflineLocalDataPresenter implements OfflineInterfaceLocalData.Offl
 
     @Override
     public void responseRegistroOffline(String dataResponse) {
-        // This forwards to the view, but the model shown never calls it for saved records.
         offlineView.responseRegistroOffline(dataResponse);
     }
 
