@@ -299,9 +299,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
         try {
             BDParametrosGenerales parametrosGenerales = new BDParametrosGenerales(context);
             String versionName = parametrosGenerales.ObtenerValor("VersionNameApp");
-            float versionDataFloat = Float.parseFloat(versionName);
-            float versionApp = Float.parseFloat("5.0.3");
-            if (versionDataFloat < versionApp) {
+            if (compararVersiones(versionName, "5.0.3") < 0) {
                 AppUpdater appUpdater = new AppUpdater(context)
                         .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                         .setDisplay(Display.NOTIFICATION)
@@ -607,7 +605,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
                     finish();
 
                 } else {
-                    if (usuario.getIduser() == "0" || !usuario.isLogin()) {
+                    if ("0".equals(usuario.getIduser()) || !usuario.isLogin()) {
                         com.google.android.material.snackbar.Snackbar.make(parentLayout, usuario.getMensaje(), com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
 
                     } else {
@@ -685,6 +683,19 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
 
     }
 
+    private int compararVersiones(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return Integer.compare(va, vb);
+            }
+        }
+        return 0;
+    }
+
     private void onShowMensaje(String msg, String msgAutoCierre) {
         AlertDialogHelper.alertaErrorSimple(this, msgAutoCierre, msg,
                 (alertDialogHelper, alertDialog) -> alertDialogHelper.dismiss(), getString(R.string.aceptar), false);
@@ -694,6 +705,9 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
      * Descarga de Logo
      */
     private void DescargarImagen() {
+        if (UrlLogo == null || !(UrlLogo.startsWith("http://") || UrlLogo.startsWith("https://"))) {
+            return;
+        }
         Uri uri = Uri.parse(UrlLogo);
         lastDownload = mgr.enqueue(new DownloadManager.Request(uri)
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
