@@ -60,6 +60,9 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
     private var job: Job = Job()
     private val scope = CoroutineScope(job + Dispatchers.Main)
 
+    // Subidas enviadas que aún no tienen respuesta
+    private var subidasPendientes = 0
+
     companion object {
         lateinit var aLogin: EntidadLogin
         lateinit var bateria: HashMap<String, Any>
@@ -305,8 +308,7 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
 
     // Botón Subir
     fun onClickSubir(view: View) {
-        // Both loader updates run in the same main-thread call with no suspension between them, so
-        // observers may never see the true value.
+        // The loader stays visible until every upload sent here has answered in onResponseFoto.
         backupViewModel.loader.value = true
 
         // Subir los archivos que no existen y no se están validando
@@ -316,10 +318,11 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
             if (!fotos.isExiste && !fotos.isValidando) {
                 backupViewModel.onSubirFoto(fotos.fArchivo)
                 fotos.isValidando = true
+                subidasPendientes++
             }
         }
 
-        backupViewModel.loader.value = false
+        if (subidasPendientes == 0) backupViewModel.loader.value = false
     }
 
     override fun onResponseFoto(response: BackupRepository.responseArchivo) {
@@ -336,6 +339,9 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
             // only as a guard.
             activity.runOnUiThread {
                 adapter.notifyDataSetChanged()
+            }
+            if (subidasPendientes > 0 && --subidasPendientes == 0) {
+                backupViewModel.loader.value = false
             }
         }
     }
@@ -356,6 +362,11 @@ class ActivityBackup : AppCompatActivity(), BackupRepository.NotificacionReposit
         backupViewModel.onValidarArchivoOffline(sNombreArchivo)
 
     private fun onEvents() {}
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
 
 
     /**
