@@ -21,6 +21,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +32,7 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
 
     private val job = Job()
     /**
-     * All coroutines launched for rows share this job. Nothing in this class cancels it.
+     * All coroutines launched for rows share this job. Its children are cancelled when the adapter is detached.
      */
     private val scope = CoroutineScope(job+Dispatchers.Main)
     var alert: AlertDialog.Builder? = null
@@ -50,6 +51,8 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
         // 5 March 2021 shows as "05-03-2021 12:00".
         val sdf= SimpleDateFormat("dd-MM-yyyy HH:mm")
         holder.textViewFechaArchivo.text = sdf.format(Date(pojo.fArchivo.lastModified()))
+        holder.cvMain.setCardBackgroundColor(holder.colorCardOriginal)
+        holder.imageViewEliminar.visibility = View.VISIBLE
 
         // While an item is still being validated, both status icons are hidden. Once validation
         // has finished, one of OK or error is shown, depending on isExiste.
@@ -65,7 +68,7 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
                 holder.imageViewError.visibility = View.VISIBLE
 
                 // CardView getColor(int) on Context needs API 23. Below that the card keeps its
-                // current color, which may be left over from a recycled item.
+                // default color.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     holder.cvMain.setCardBackgroundColor(holder.context.getColor(R.color.naranja_claro))
                 }
@@ -74,10 +77,10 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
 
             // Runs on the main dispatcher, so the view changes after the suspend call happen on
             // the UI thread. The holder may already be rebound to another position by the time it
-            // resumes, and nothing here checks that.
+            // resumes, so the views are only changed if it is still bound to this position.
             scope.launch {
                 //VALIDAR SI EL ARCHIVO YA EXISTE EN EL DISPOSITIVO
-                if (listener.onValidarArchivoOffline(pojo.fArchivo.name)){
+                if (listener.onValidarArchivoOffline(pojo.fArchivo.name) && holder.adapterPosition == position){
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.cvMain.setCardBackgroundColor(holder.context.getColor(R.color.gray_claro))
                     }
@@ -148,6 +151,11 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
         return pojoArchivos.size
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        job.cancelChildren()
+    }
+
     inner class ViewHolder(itemView:View):RecyclerView.ViewHolder(itemView){
         var imageViewArchivo = itemView.findViewById(R.id.idIvArchivo) as ImageView
         var textViewNombreArchivo = itemView.findViewById(R.id.idTvNombreArchivo) as TextView
@@ -156,6 +164,7 @@ class AdapterGaleriaBackup(private val pojoArchivos: List<PojoBackupFotos>,
         var imageViewError = itemView.findViewById(R.id.idIvArchivoError) as ImageView
         var imageViewEliminar = itemView.findViewById(R.id.idIvArchivoDelete) as ImageView
         var cvMain = itemView.findViewById(R.id.mainLayout) as CardView
+        val colorCardOriginal = cvMain.cardBackgroundColor
         var context: Context = itemView.context
     }
 
