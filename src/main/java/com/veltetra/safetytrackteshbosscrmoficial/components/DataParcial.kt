@@ -51,7 +51,7 @@ class DataParcial(val context: Context,val tabla: String) {
         }else {
             // An empty or malformed file makes the JSONObject constructor throw JSONException
             // here.
-            data = JSONObject(readJson(FileInputStream(cacheFile)))
+            data = JSONObject(FileInputStream(cacheFile).use { readJson(it) })
         }
 
 
@@ -88,12 +88,11 @@ class DataParcial(val context: Context,val tabla: String) {
     }
 
     fun onGuardarCampo(vProyecto: String, valor : Any, tipoDato: Int){
-        // Fields are read from the meeting-minutes section and stored under this table
-        var jsonObjeto = data.getJSONObject(DATA_ACTAREUNION)
+        // Fields are read from and stored under this table
+        var jsonObjeto = data.optJSONObject(tabla) ?: JSONObject()
 
         jsonObjeto.put(vProyecto, valor)
-        // When tabla differs from DATA_ACTAREUNION, both keys point to the same JSONObject, so
-        // changes through one show up under the other.
+        // Each table keeps its own JSONObject, so changes stay under this table.
         data.put(tabla,jsonObjeto)
         writeJson(data.toString())
     }
