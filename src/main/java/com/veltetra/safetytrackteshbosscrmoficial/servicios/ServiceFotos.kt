@@ -87,6 +87,7 @@ class ServiceFotos : LifecycleService() {
         idRegistro=intent!!.extras!!.getString("idRegistro").toString()
         Formulario=intent.extras!!.getString("Formulario").toString()
         val ar=intent.extras!!.getStringArrayList("fileUri")
+        val enCurso = fotosSubir.size > 0
         // URIs are appended to the shared queue, so a start that arrives while uploads are running
         // adds its photos behind the current ones.
         for (i in 0 until ar!!.size){
@@ -94,7 +95,7 @@ class ServiceFotos : LifecycleService() {
         }
         sizelista=fotosSubir.size
         Log.v("TAG URI","INIT:$fotosSubir")
-        InicializarData()
+        if (enCurso) cantidadPendientes += ar.size else InicializarData()
         // START_NOT_STICKY keeps the system from restarting the service after it is killed, so the
         // intent below is never null on a system restart.
         return START_NOT_STICKY
@@ -167,11 +168,13 @@ class ServiceFotos : LifecycleService() {
             else {
                 Log.v("FOTO","NO ENVIA")
                 fotosSubir.removeAt(0)
+                sizelista=fotosSubir.size
                 InicializarData()
             }
         }
         else{
             fotosSubir.removeAt(0)
+            sizelista=fotosSubir.size
             InicializarData()
 
         }
@@ -341,7 +344,7 @@ class ServiceFotos : LifecycleService() {
                 .setSmallIcon(R.drawable.ic_google_photo)
             NotificationManagerCompat.from(context).notify(0, notification.build())
         }
-        not.cancelar()
+        if (::not.isInitialized) not.cancelar()
         // The progress notification is cancelled before the service stops itself.
         stopSelf()
     }
