@@ -56,7 +56,7 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
                     // validarPermisos, which then finds the normal set granted and offers the
                     // separate background request. Background location cannot be asked in the same
                     // batch as the others.
-                    if (concedido!! && validarPermisoLocalizacionSegundoPlano() != PackageManager.PERMISSION_GRANTED)
+                    if (concedido!! && permisos.values.all { it } && validarPermisoLocalizacionSegundoPlano() != PackageManager.PERMISSION_GRANTED)
                             validarPermisos()
                 }
             }
@@ -120,7 +120,7 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
         if (!((locationPermission == PackageManager.PERMISSION_GRANTED) && (writeExternalStoragePermission == PackageManager.PERMISSION_GRANTED) && (cameraPermission == PackageManager.PERMISSION_GRANTED) && (readExternalStoragePermission == PackageManager.PERMISSION_GRANTED) && (internetPermission == PackageManager.PERMISSION_GRANTED) && (microfonoPermission == PackageManager.PERMISSION_GRANTED)))
             requestPermissionLauncher.launch(listaPermisos.toTypedArray())
         else {
-            // Reached only when every normal permission is granted; below Android 11 the
+            // Reached only when every normal permission is granted; below Android 10 the
             // background check always reports granted, so no dialog appears there.
             if (locationAllTimePermission != PackageManager.PERMISSION_GRANTED) {
                 AlertDialogHelper.alertaErrorSimple(
@@ -155,11 +155,11 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
     }
 
     /**
-     * Below Android 11 this reports granted without asking the system, unlike checkPermisos, which
-     * already checks from Android 10.
+     * Below Android 10 this reports granted without asking the system, matching checkPermisos,
+     * which also checks from Android 10.
      */
     fun validarPermisoLocalizacionSegundoPlano(): Int {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mainActivity.checkCallingOrSelfPermission(LOCALIZACION_BACKGROUND)
         } else
             return PackageManager.PERMISSION_GRANTED
