@@ -270,7 +270,8 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
         //Permiso BAL individual!
         if (requestCode == 56 || requestCode == Utilidad.Strins.REQUEST_CODE_RESETEAR_PERMISOS_GPS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                // From Android 11 the request may hold one permission, so background is read from the system.
+                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (validarPermisoLocalizacionSegundoPlano() == PackageManager.PERMISSION_GRANTED)) {
                     resultBAL = true
                     Log.v("PERMISOS", "SI TIENE FULL LOCATION")
                 }

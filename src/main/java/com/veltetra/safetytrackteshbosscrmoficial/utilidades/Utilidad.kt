@@ -273,9 +273,12 @@ class Utilidad {
             Log.v("GPS", "onValidarPermisos")
 
             val permisos: Array<String>
-            // Background location is requested together with fine location, and the result comes
-            // back with request code 10.
-            permisos = arrayOf<String>(
+            // Before Android 11, background location is requested together with fine location;
+            // from Android 11 on, only fine location is requested here. The result comes back with
+            // request code 10.
+            permisos = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) arrayOf<String>(
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) else arrayOf<String>(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
 
