@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -473,6 +474,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo guardar la firma", Toast.LENGTH_LONG).show();
         }
         return result;
     }
