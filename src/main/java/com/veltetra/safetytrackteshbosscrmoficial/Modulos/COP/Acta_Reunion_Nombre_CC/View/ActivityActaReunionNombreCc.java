@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -522,6 +523,7 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo guardar la firma", Toast.LENGTH_LONG).show();
             result = false;
         }
         return result;
