@@ -835,6 +835,7 @@ public class ActivityActaReunionSecancol extends AppCompatActivity implements Re
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo guardar la firma", Toast.LENGTH_LONG).show();
         }
         return result;
     }
