@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -516,6 +517,7 @@ public class ActivityActaSeguimiento extends AppCompatActivity implements Remove
         }
         catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No se pudo guardar la firma", Toast.LENGTH_LONG).show();
         }
         return result;
     }
