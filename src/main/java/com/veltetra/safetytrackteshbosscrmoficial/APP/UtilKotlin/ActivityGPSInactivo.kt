@@ -98,9 +98,8 @@ class ActivityGPSInactivo : AppCompatActivity() {
             if (!isGPSEnabled) {
                 val i = Intent(context, ActivityGPSInactivo::class.java)
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                // Assigning flags replaces NO_ANIMATION set above, so only NEW_TASK and CLEAR_TOP
-                // reach startActivity; NEW_TASK is required when starting from a receiver context.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // NEW_TASK is required when starting from a receiver context.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(i)
             }
