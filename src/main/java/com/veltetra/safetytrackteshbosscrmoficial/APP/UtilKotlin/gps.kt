@@ -115,10 +115,8 @@ class gps(
         if (!statusOfGPS) {
             val intent = Intent(context, ActivityGPSInactivo::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            // Assigning flags replaces the NO_ANIMATION flag added just above, so the intent keeps
-            // only NEW_TASK plus CLEAR_TOP. NEW_TASK is needed because context may not be an
-            // Activity.
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            // NEW_TASK is needed because context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             context.startActivity(intent)
         }
