@@ -134,6 +134,9 @@ public class ViewHolderListaDinamica extends RecyclerView.ViewHolder {
             }else{
                 mstbCalificacion.setValue(item.getRespuesta()-1);
             }
+        }else{
+            editTextObservacion.setText(item.getObservaciones());
+            mstbCalificacion.setValue(-1);
         }
 
         // The photo area is hidden when a Uri exists; otherwise it is shown again and the preview
