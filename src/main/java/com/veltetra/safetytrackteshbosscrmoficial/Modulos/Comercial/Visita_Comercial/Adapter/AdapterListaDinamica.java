@@ -50,16 +50,14 @@ public class AdapterListaDinamica extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        // After the first ActualzarVista call, a bind refreshes only the row at PosActualizar and
-        // leaves other positions unchanged.
-        if (actualizar) {
-            if (PosActualizar == position) {
+        // After the first ActualzarVista call, a bind of the row at PosActualizar also validates
+        // it; other positions are bound as usual.
+        if (actualizar && PosActualizar == position) {
                 ViewHolderListaDinamica holerok = ((ViewHolderListaDinamica) holder);
 
                 holerok.setItem(pojoContactosList.get(position), position);
                 // ValidarItem runs only in this refresh path, not on a row's first bind.
                 holerok.ValidarItem(pojoContactosList.get(position), position);
-            }
         } else {
             ViewHolderListaDinamica holerok = ((ViewHolderListaDinamica) holder);
             holerok.setItem(pojoContactosList.get(position), position);
