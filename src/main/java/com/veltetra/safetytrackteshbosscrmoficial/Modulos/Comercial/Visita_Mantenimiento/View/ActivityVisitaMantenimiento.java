@@ -135,6 +135,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
     String galeryPhotoName;
     String galeryPhotoPath;
     Uri galeryPhotoUri;
+    private long galeryPhotoInicio;
 
     View parentLayout;
     GetFecha getFecha = new GetFecha();
@@ -349,13 +350,14 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
                         .getPackageName() + ".APP.GenericFileProvider", galeryPhotoFile);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, galeryPhotoUri);
+        galeryPhotoInicio = System.currentTimeMillis();
         // Request code 1 is not checked in onActivityResult. The galeryPhotoToma flag and the
         // presence of the file decide whether a photo was taken.
         startActivityForResult(intent, 1);
 
     }
 
-    //Elimina la foto más reciente de la carpeta de la cámara
+    //Elimina la foto más reciente de la carpeta de la cámara, si es posterior al inicio de la captura
     private boolean deleteLatest() {
         try {
             File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM/Camera");
@@ -387,6 +389,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
                     lastModifiedFile = files[i];
                 }
             }
+            if (lastModifiedFile.lastModified() < galeryPhotoInicio) return false;
             return lastModifiedFile.delete();
 
         } catch (Exception e) {
