@@ -616,9 +616,9 @@ public class DatosModel implements DescargaDatos.Model{
             @Override
             public void onSuccess(ResponseJson response) {
                 if (response.getSStatus().equals("success")) {
-                    // Read directly as an array; an object-shaped response here would throw in
-                    // getAsJsonArray.
-                    JsonArray jData = response.getData().getAsJsonArray();
+                    // Missing or non-array data is read as an empty agenda.
+                    JsonArray jData = (response.getData() != null && response.getData().isJsonArray())
+                            ? response.getData().getAsJsonArray() : new JsonArray();
                     Type listTypeCalendario = new TypeToken<List<CalendarioModel>>() {}.getType();
                     Gson gson = new Gson();
                     agenda.addAll((Collection) gson.fromJson(jData, listTypeCalendario));
