@@ -49,6 +49,7 @@ public class ViewHolderRadioGroup extends BaseViewHolder {
     public void bind(PojoPreguntas item, int position) {
         Pocision = position;
 
+        Obligatoria = "";
         if (item.isObligatoria()) {
             Obligatoria = "*";
         }
