@@ -384,8 +384,11 @@ class ActivityAyuda : AppCompatActivity() {
                 isGPSSOlicitud = true
                 // Request code 10. onValidarPermisos runs right away, before the user answers, so
                 // it reflects the permission state as it was before this request.
+                // From Android 11, a request mixing fine and background location is ignored.
                 ActivityCompat.requestPermissions(
-                    this, arrayOf(
+                    this, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ) else arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION
                     ),
