@@ -194,9 +194,9 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
     //Fin objetos
 
     //Init progeess dialog
-    static AlertDialog.Builder alert;
-    static AlertDialog dialog;
-    static BoxLoaderView mLoader;
+    AlertDialog.Builder alert;
+    AlertDialog dialog;
+    BoxLoaderView mLoader;
     //Fin progeess dialog
 
     private LinearLayoutManager linearLayoutManager;
@@ -982,7 +982,7 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
     }
 
     /**
-     * Builds the shared loading dialog from the alertacarga layout. setCancelable(false) means the
+     * Builds the loading dialog from the alertacarga layout. setCancelable(false) means the
      * user cannot close it, which leaves cargarPlaca as the only place it is closed.
      */
     private void ConfigProgeessDialog() {
