@@ -37,6 +37,12 @@ public class BDPreguntasActas extends SQLiteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        db.execSQL("CREATE TABLE IF NOT EXISTS calificacion_preguntas(id INTEGER PRIMARY KEY,pregunta TEXT,idTipo_Pregunta TEXT,detalle TEXT,idTipoVisita TEXT)");
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         // Any version change drops every stored question. They can only come back if the lists are
         // inserted again.
