@@ -32,6 +32,12 @@ public class BDPreguntasCalificacion extends SQLiteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        db.execSQL("CREATE TABLE IF NOT EXISTS calificacion_preguntas_dina(id INTEGER PRIMARY KEY,pregunta TEXT,idTipoVisita TEXT)");
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         // A version bump drops this table and all its data.
         db.execSQL("DROP TABLE IF EXISTS calificacion_preguntas_dina");
