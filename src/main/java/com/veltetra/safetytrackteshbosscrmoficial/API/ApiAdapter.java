@@ -126,8 +126,7 @@ public class ApiAdapter {
                 Intent i = new Intent(this.cn, ActivityLogin.class);
                 i.putExtra("logout", "false");
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                // setFlags replaces the earlier NO_ANIMATION flag, leaving NEW_TASK and CLEAR_TOP.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.cn.startActivity(i);
                 ((Activity) this.contexto).finish();
