@@ -3,6 +3,7 @@ package com.veltetra.safetytrackteshbosscrmoficial.cop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.fenroren.spinner.Spinner;
@@ -10,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.veltetra.safetytrackteshbosscrmoficial.AppTestBase;
 import com.veltetra.safetytrackteshbosscrmoficial.Modulos.Novedad.View.ActivityNovedad;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -25,7 +28,12 @@ public class NovedadTest extends AppTestBase {
         ((Spinner) a.findViewById(R.id.idSpinnerTificacion)).select(1);
         ((Spinner) a.findViewById(R.id.idSpinnerTificacionSub)).select(0);
         ((EditText) a.findViewById(R.id.idEditTextObservaciones)).setText("Derrame de aceite en el sótano");
+        File fotoDelUsuario = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_0001.jpg");
+        fotoDelUsuario.getParentFile().mkdirs();
+        fotoDelUsuario.createNewFile();
+        fotoDelUsuario.setLastModified(System.currentTimeMillis() - 60000);
         tomarFoto(a, buscar(a.getWindow().getDecorView(), "Agregar Foto"));
+        assertTrue("an earlier photo of the camera folder stays", fotoDelUsuario.exists());
         a.findViewById(R.id.idBtnEnviar).performClick();
 
         JsonObject r = recibido("riesgos/rondas");

@@ -22,10 +22,16 @@ import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 import com.veltetra.safetytrackteshbosscrmoficial.utilidades.Utilidad;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J22 photo upload through servicios/ServiceFotos. */
@@ -34,14 +40,18 @@ public class FotosTest extends OfflineTestBase {
 
     /** What every form does after its record is sent: the photos' content URIs go to ServiceFotos. */
     ServiceFotos enviar(String idRegistro, File... fotos) {
+        app.startService(intent(idRegistro, fotos));
+        return correrServicio(ServiceFotos.class);
+    }
+
+    Intent intent(String idRegistro, File... fotos) {
         ArrayList<String> uris = new ArrayList<>();
         for (File f : fotos) uris.add(FileProvider.getUriForFile(app, app.getPackageName() + ".APP.GenericFileProvider", f).toString());
         Bundle bundle = new Bundle();
         bundle.putString("idRegistro", idRegistro);
         bundle.putString("Formulario", "Supervisión");
         bundle.putStringArrayList("fileUri", uris);
-        app.startService(new Intent(app, ServiceFotos.class).putExtras(bundle));
-        return correrServicio(ServiceFotos.class);
+        return new Intent(app, ServiceFotos.class).putExtras(bundle);
     }
 
     String ultimaNotificacion() {
@@ -64,6 +74,19 @@ public class FotosTest extends OfflineTestBase {
         assertEquals(1080, o.outWidth);
         assertEquals(720, o.outHeight);
         assertEquals(0, new BDFotosOffline(app).getCantidadRegistros());
+    }
+
+    @Test
+    public void aSecondSendWhileUploadingQueuesItsPhotosBehind() throws Exception {
+        loginToMenu();
+        ServiceController<ServiceFotos> servicio = Robolectric.buildService(ServiceFotos.class,
+                intent("15", jpeg("supervision_4.jpg", 64, 48), jpeg("supervision_5.jpg", 64, 48))).create().startCommand(0, 1);
+        servicio.withIntent(intent("16", jpeg("supervision_6.jpg", 64, 48))).startCommand(0, 2);
+        assertTrue(waitFor(() -> shadowOf(servicio.get()).isStoppedBySelf()));
+
+        List<String> subidas = new ArrayList<>();
+        for (JsonObject r : backend.received("subirarchivo")) subidas.add(r.getAsJsonArray("files").get(0).getAsString());
+        assertEquals(Arrays.asList("supervision_4.jpg", "supervision_5.jpg", "supervision_6.jpg"), subidas);
     }
 
     @Test
