@@ -146,6 +146,19 @@ class Utilidad {
         val DIR_APP =
             DIR_MEDIA + "/riesgos_crm/"
 
+        // Compares dotted versions part by part, so "5.0.3" is later than "5.0"; a part that is not a
+        // number throws.
+        fun compararVersiones(a: String, b: String): Int {
+            val pa = a.trim().split(".")
+            val pb = b.trim().split(".")
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val va = if (i < pa.size) pa[i].trim().toInt() else 0
+                val vb = if (i < pb.size) pb[i].trim().toInt() else 0
+                if (va != vb) return va.compareTo(vb)
+            }
+            return 0
+        }
+
         fun limpiarAcentos(cadena: String): String {
             val original = cadena.uppercase(Locale.getDefault())
             var s = Normalizer.normalize(original, Normalizer.Form.NFD)

@@ -31,6 +31,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.Menu.View.ActivityMainMenu;
 import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.components.Preferences;
 import com.veltetra.safetytrackteshbosscrmoficial.utilidades.GetFecha;
+import com.veltetra.safetytrackteshbosscrmoficial.utilidades.Utilidad;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // are handled; a missing or non-numeric stored value is silently ignored.
             String versionActualApp = new BDParametrosGenerales(context).ObtenerValor("VersionNameApp");
             String versionPlayStore = "5.0.3";
-            if (compararVersion(versionActualApp, versionPlayStore) < 0) {
+            if (Utilidad.Strins.INSTANCE.compararVersiones(versionActualApp, versionPlayStore) < 0) {
                 new AppUpdater(context)
                         .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                         .setDisplay(Display.NOTIFICATION)
@@ -120,19 +121,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
         }
 
-    }
-
-    private static int compararVersion(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) {
-                return Integer.compare(va, vb);
-            }
-        }
-        return 0;
     }
 
     private void showNotificationDescargaData(String mensaje, String titulo, String remitente, String tabla_) {

@@ -326,7 +326,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
         {
 
            String versionCurrent= dataParametros.ObtenerValor("VersionNameApp");
-           if (compararVersiones(versionCurrent, "5.0.3") < 0)
+           if (Utilidad.Strins.INSTANCE.compararVersiones(versionCurrent, "5.0.3") < 0)
            {
 
                 // Checks the store listing and reports through a notification rather than a
@@ -1269,17 +1269,6 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
     }
 
     private void toggleFab() {}
-
-    private static int compararVersiones(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) return Integer.compare(va, vb);
-        }
-        return 0;
-    }
 
 
 }

@@ -299,7 +299,7 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
         try {
             BDParametrosGenerales parametrosGenerales = new BDParametrosGenerales(context);
             String versionName = parametrosGenerales.ObtenerValor("VersionNameApp");
-            if (compararVersiones(versionName, "5.0.3") < 0) {
+            if (Utilidad.Strins.INSTANCE.compararVersiones(versionName, "5.0.3") < 0) {
                 AppUpdater appUpdater = new AppUpdater(context)
                         .setUpdateFrom(UpdateFrom.GOOGLE_PLAY)
                         .setDisplay(Display.NOTIFICATION)
@@ -681,19 +681,6 @@ public class ActivityLogin extends AppCompatActivity implements Login.View, AppB
             ivIconConexion.setColorFilter(context.getResources().getColor(R.color.conect_red));
         }
 
-    }
-
-    private int compararVersiones(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (va != vb) {
-                return Integer.compare(va, vb);
-            }
-        }
-        return 0;
     }
 
     private void onShowMensaje(String msg, String msgAutoCierre) {
