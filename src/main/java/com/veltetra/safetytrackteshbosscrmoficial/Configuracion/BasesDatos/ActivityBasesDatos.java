@@ -99,7 +99,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipificacionEspecif
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipificacionGeneral;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoCliente;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoEvento_COP;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestiuf3n;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestion;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoSector;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoServicio;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoVisita_COP;
@@ -1031,7 +1031,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
 
                     case "tipo_gestion": {
                         /********** CONFIGURACION TABLA tipo_gestion **********/
-                        BDTipoGestiuf3n data = new BDTipoGestiuf3n(context);
+                        BDTipoGestion data = new BDTipoGestion(context);
                         if (descargado) {
                             if (nPagina == 1) {
                                 data.BorrarTipoGestiones();

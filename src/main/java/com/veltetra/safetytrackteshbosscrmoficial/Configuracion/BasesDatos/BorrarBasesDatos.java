@@ -25,7 +25,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipificacionEspecif
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipificacionGeneral;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoCliente;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoEvento_COP;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestiuf3n;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestion;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoSector;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoServicio;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoVisita_COP;
@@ -60,8 +60,8 @@ public class BorrarBasesDatos {
         bdNotificaciones.BorrarNotificaciones();
         BDParametrosGenerales bdParametrosGenerales = new BDParametrosGenerales(context);
         bdParametrosGenerales.BorrarParametros();
-        BDTipoGestiuf3n bdTipoGestiuf3n = new BDTipoGestiuf3n(context);
-        bdTipoGestiuf3n.BorrarTipoGestiones();
+        BDTipoGestion bdTipoGestion = new BDTipoGestion(context);
+        bdTipoGestion.BorrarTipoGestiones();
         BDSede bdSede = new BDSede(context);
         bdSede.BorrarTablaSede();
         BDCiudades bdCiudades = new BDCiudades(context);

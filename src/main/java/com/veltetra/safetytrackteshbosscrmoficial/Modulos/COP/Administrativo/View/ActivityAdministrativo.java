@@ -30,7 +30,7 @@ import com.fenroren.spinner.Spinner;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDLogin;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDPermisos;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDProyectos;
-import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestiuf3n;
+import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDTipoGestion;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.BDVisitasOffiline;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Data.DataProdTiempoActividad;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.Util.AlertDialog.AlertDialogPreLoad;
@@ -113,7 +113,7 @@ public class ActivityAdministrativo extends AppCompatActivity implements RemoveC
     List<Model> listClientes = new ArrayList<>();
     private boolean isCliente = false;
     String idCliente = "0";
-    BDTipoGestiuf3n dataTiposGestion = new BDTipoGestiuf3n(this);
+    BDTipoGestion dataTiposGestion = new BDTipoGestion(this);
     BDProyectos dataClientes = new BDProyectos(this);
     BDPermisos datapermisos = new BDPermisos(this);
     com.veltetra.safetytrackteshbosscrmoficial.Modulos.COP.Administrativo.Interface.Administrativo.Presenter administrativoPresenter;

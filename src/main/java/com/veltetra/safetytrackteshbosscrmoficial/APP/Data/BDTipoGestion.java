@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * SQLiteOpenHelper for the tipo_gestion table in the shared database file.
  */
-public class BDTipoGestiuf3n extends SQLiteOpenHelper {
+public class BDTipoGestion extends SQLiteOpenHelper {
 
 
 
-    public BDTipoGestiuf3n(Context context) {
+    public BDTipoGestion(Context context) {
         super(context, StringBD.DATABASE_NAME, null, StringBD.DATABASE_VERSION);
     }
     @Override
