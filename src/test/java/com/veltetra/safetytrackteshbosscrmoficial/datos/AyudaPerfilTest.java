@@ -28,7 +28,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 help WebView and J18 profile, both from the bottom navigation. */
+/** The help WebView and the profile, both from the bottom navigation. */
 public class AyudaPerfilTest extends AppTestBase {
 
     private <T extends Activity> T abrir(int item, Class<T> pantalla) throws Exception {

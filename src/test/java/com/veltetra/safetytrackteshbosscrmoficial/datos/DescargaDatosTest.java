@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** J14: tables downloaded from Bases de datos (all, one row, the question tables from their dialog). */
+/** Tables downloaded from Bases de datos (all, one row, the question tables from their dialog). */
 public class DescargaDatosTest extends AppTestBase {
 
     @Test

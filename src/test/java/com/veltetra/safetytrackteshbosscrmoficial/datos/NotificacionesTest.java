@@ -31,7 +31,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.components.Preferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15 push messages as Firebase delivers them, J16 notification history from the menu bell. */
+/** Push messages as Firebase delivers them, and the notification history from the menu bell. */
 public class NotificacionesTest extends AppTestBase {
 
     private MyFirebaseMessagingService push(String... datos) {

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44: a dynamic form from the Formulario tables, opened from its main-menu entry. */
+/** A dynamic form from the Formulario tables, opened from its main-menu entry. */
 @Config(qualifiers = "h2500dp")
 public class FormularioDinamicoTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45 PQR request and J46 PQR history, from the PQR entry of the main menu. */
+/** The PQR request and the PQR history, from the PQR entry of the main menu. */
 @Config(qualifiers = "h2500dp")
 public class PqrTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24 backup photos, from the menu toolbar. */
+/** Backup photos, from the menu toolbar. */
 public class BackupTest extends OfflineTestBase {
 
     File carpeta;

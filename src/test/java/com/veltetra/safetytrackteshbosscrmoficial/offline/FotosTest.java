@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J22 photo upload through servicios/ServiceFotos. */
+/** Photo upload through servicios/ServiceFotos. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FotosTest extends OfflineTestBase {
 

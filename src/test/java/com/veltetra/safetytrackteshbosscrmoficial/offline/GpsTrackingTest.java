@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J23 GPS tracking: the menu starts it, fixes of the device go to table gps, the resend posts them. */
+/** GPS tracking: the menu starts it, fixes of the device go to table gps, the resend posts them. */
 @Config(shadows = ShadowFusedLocationProviderClient.class)
 public class GpsTrackingTest extends OfflineTestBase {
 

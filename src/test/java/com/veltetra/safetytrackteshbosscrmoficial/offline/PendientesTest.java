@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.subethamail.smtp.helper.SimpleMessageListener;
 import org.subethamail.smtp.server.SMTPServer;
 
-/** J19 pending items, J20 report a stuck record, J21 offline resend. */
+/** Pending items, reporting a stuck record, and the offline resend. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PendientesTest extends OfflineTestBase {
 
