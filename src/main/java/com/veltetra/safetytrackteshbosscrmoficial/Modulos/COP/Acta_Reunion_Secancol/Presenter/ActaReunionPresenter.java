@@ -32,12 +32,12 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
 
 
     /**
-     * Called by the model when a request finishes. The success flag, the message and the activity
-     * name go to the view unchanged.
+     * Called by the model when a request finishes. The error flag, the message and the record id
+     * go to the view unchanged.
      */
     @Override
-    public void VerRespuesta(boolean success, String Message, String activityName) {
-        this.actaReunionView.VerRespuesta(success, Message, activityName);
+    public void VerRespuesta(boolean error, String Message, String codigo) {
+        this.actaReunionView.VerRespuesta(error, Message, codigo);
     }
 
     @Override
