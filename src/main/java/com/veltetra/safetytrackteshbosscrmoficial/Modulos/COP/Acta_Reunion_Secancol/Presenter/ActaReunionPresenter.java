@@ -41,14 +41,14 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void postDataActaReunion(String nombreReunion, String lugar, JSONArray asistentes, JSONArray compromisos, JSONArray foto, String fechareunion, JSONArray temas, String horaReunion
-            , String responsable, String observaciones, String estado, String Token, int idPerfil) {
-        this.actaReunionModel.postDataActaReunion(nombreReunion, lugar, asistentes, compromisos, foto, fechareunion, temas, horaReunion, responsable, observaciones, estado, Token, idPerfil);
+    public void postDataActaReunion(String proyecto, String tema, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String correoCopia, JSONArray correos, String fecha
+            , String registro, String desarrollo, String latitud, String longitud, int sede) {
+        this.actaReunionModel.postDataActaReunion(proyecto, tema, asistentes, compromisos, fotos, correoCopia, correos, fecha, registro, desarrollo, latitud, longitud, sede);
     }
 
     @Override
-    public void onGuardarCampo(String titulo, Object object, Integer indexStep) {
-        this.actaReunionModel.onGuardarCampo(titulo, object, indexStep);
+    public void onGuardarCampo(String key, Object Valor, Integer Tipo) {
+        this.actaReunionModel.onGuardarCampo(key, Valor, Tipo);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void postDataFotos(List<Uri> uris, String idActa, String token) {
-        this.actaReunionModel.postDataFotos(uris, idActa, token);
+    public void postDataFotos(List<Uri> uris, String idActa, String Formulario) {
+        this.actaReunionModel.postDataFotos(uris, idActa, Formulario);
     }
 }
