@@ -29,15 +29,15 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void VerRespuesta(boolean respuesta, String titulo, String mensaje) {
-        this.actaReunionView.VerRespuesta(respuesta, titulo, mensaje);
+    public void VerRespuesta(boolean error, String Mensaje, String ID) {
+        this.actaReunionView.VerRespuesta(error, Mensaje, ID);
     }
 
     @Override
-    public void postDataActaVisitaCliente(String titulo, String descripcion, JSONArray asistentes, JSONArray ubicaciones, JSONArray fotos, String observaciones, JSONArray pedidos, String cliente, String cargo, String responsable, String fecha, String hora, int tipo, JSONArray pedidos_fotos, String base64Firma,JSONArray fotosBase64) {
+    public void postDataActaVisitaCliente(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion, JSONArray jsonArrayFotos, String copyEmail, JSONArray jsonArrayEmails, String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones, String porque,JSONArray temastRevisados) {
         // All sixteen arguments are passed through in the same order; nothing is checked or
         // changed here even though the two method names differ.
-        this.actaReunionModel.postDataActaReunion(titulo, descripcion, asistentes, ubicaciones, fotos, observaciones, pedidos, cliente, cargo, responsable, fecha, hora, tipo, pedidos_fotos, base64Firma, fotosBase64);
+        this.actaReunionModel.postDataActaReunion(proyecto, tema, jsonArrayAsistente, jsonArrayDesarrolloReunion, jsonArrayFotos, copyEmail, jsonArrayEmails, fecha, ID, desarrollo, latitud, longitud, sede, calificaciones, porque, temastRevisados);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void postDataFotos(List<Uri> fotos, String idReferencia, String nombre_carpeta) {
-        this.actaReunionModel.postDataFotos(fotos, idReferencia, nombre_carpeta);
+    public void postDataFotos(List<Uri> fotos, String idRegistro, String Formulario) {
+        this.actaReunionModel.postDataFotos(fotos, idRegistro, Formulario);
 
     }
 
