@@ -62,7 +62,7 @@ public class ActaReunionModel implements ActaReunionInterfaces.ActaReunionModel 
      * @param tema            :tema de acta de reunion
      * @param jsonArrayAsistente  : lista de asistentes
      * @param jsonArrayDesarrolloReunion :lista de puntos tratados en la reunion
-     * @param jsonArrayCompromiso :lista enviada en el campo "fotos"
+     * @param jsonArrayFotos      :lista de fotos, enviada en el campo "fotos"
      * @param copyEmail           :emails en copia
      * @param jsonArrayEmails     :lista de emails
      * @param fecha               :fecha del formulario
@@ -78,7 +78,7 @@ public class ActaReunionModel implements ActaReunionInterfaces.ActaReunionModel 
 
     @Override
     public void postDataActaReunion(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion,
-                                    JSONArray jsonArrayCompromiso, String copyEmail, JSONArray jsonArrayEmails,
+                                    JSONArray jsonArrayFotos, String copyEmail, JSONArray jsonArrayEmails,
                                     String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones,
                                     String porque, JSONArray temastRevisados) {
         jsonBody = new JSONObject();
@@ -91,8 +91,8 @@ public class ActaReunionModel implements ActaReunionInterfaces.ActaReunionModel 
             jsonBody.put("desarrollo", desarrollo);
             jsonBody.put("asistente", jsonArrayAsistente);
             jsonBody.put("desarrolloReunion", jsonArrayDesarrolloReunion);
-            // The commitment list is sent under the "fotos" key, as the server expects it there.
-            jsonBody.put("fotos", jsonArrayCompromiso);
+            // The photo list is sent under the "fotos" key.
+            jsonBody.put("fotos", jsonArrayFotos);
             jsonBody.put("copyEmail", copyEmail);
             jsonBody.put("emails", jsonArrayEmails);
             jsonBody.put("fecha", fecha);
