@@ -32,13 +32,13 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void VerRespuesta(boolean onError, String mensaje, String Titulo) {
-        actaReunionView.VerRespuesta(onError, mensaje, Titulo);
+    public void VerRespuesta(boolean onError, String mensaje, String id) {
+        actaReunionView.VerRespuesta(onError, mensaje, id);
     }
 
     @Override
-    public void postDataActaReunion(String fecha, String horainicio, JSONArray ArrartAsistentes, JSONArray ArrayCompromisos, JSONArray ArrayConCopiaA, String lugar, JSONArray ArrayTemas, String ciudad, String nombreCc, String OrdenDia, String IdUser, String token, int idFightsite, String id_Proyecto, String nameproyecto, JSONArray Fotos) {
-        actaReunionModel.postDataActaReunion(fecha, horainicio, ArrartAsistentes, ArrayCompromisos, ArrayConCopiaA, lugar, ArrayTemas, ciudad, nombreCc, OrdenDia, IdUser, token, idFightsite, id_Proyecto, nameproyecto, Fotos);
+    public void postDataActaReunion(String idProyecto, String tema, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String fecha, String idRegistro, String desarrollo, String latitud, String longitud, int sede, String sNombre, String sCc, JSONArray temasrevisados) {
+        actaReunionModel.postDataActaReunion(idProyecto, tema, asistentes, compromisos, fotos, copyemail, emails, fecha, idRegistro, desarrollo, latitud, longitud, sede, sNombre, sCc, temasrevisados);
     }
     // Fotos
     @Override
@@ -47,7 +47,7 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void postDataFotos(List<Uri> fotos, String token, String id_request) {
-        actaReunionModel.postDataFotos(fotos, token, id_request);
+    public void postDataFotos(List<Uri> fotos, String idRegistro, String Formulario) {
+        actaReunionModel.postDataFotos(fotos, idRegistro, Formulario);
     }
 }
