@@ -59,16 +59,14 @@ public class ActaReunionModel implements ActaReunionInterfaces.ActaReunionModel 
      * itself.
      */
     @Override
-    public void postDataActaReunion(String idProyecto, String Proyecto, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String sFecha, String idRegistro, String desarrollo, String Latitud, String Longitud, int sede, String sNombre, String sCc, JSONArray temastRevisados) {
+    public void postDataActaReunion(String idProyecto, String tema, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String sFecha, String idRegistro, String desarrollo, String Latitud, String Longitud, int sede, String sNombre, String sCc, JSONArray temastRevisados) {
         jsonBody = new JSONObject();
         try {
             jsonBody.put("app", "ActivityActaReunionSecancol");
             jsonBody.put("accion", "ActaReunion_Base_Nombre_Cc");
             jsonBody.put("proyecto", idProyecto);
             jsonBody.put("sede", sede);
-            // The project name is sent under the key "tema", not "proyecto"; the server expects
-            // these key names as written.
-            jsonBody.put("tema", Proyecto);
+            jsonBody.put("tema", tema);
             jsonBody.put("desarrollo", desarrollo);
             jsonBody.put("asistente", asistentes);
             jsonBody.put("desarrolloReunion", compromisos);
