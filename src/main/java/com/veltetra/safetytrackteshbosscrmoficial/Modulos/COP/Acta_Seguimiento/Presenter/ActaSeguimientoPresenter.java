@@ -30,21 +30,21 @@ public class ActaSeguimientoPresenter implements
     }
 
     @Override
-    public void responsePost(boolean show, String message, String id) {
-        actaSeguimientoView.responsePost(show, message, id);
+    public void responsePost(boolean error, String message, String id) {
+        actaSeguimientoView.responsePost(error, message, id);
     }
 
     @Override
-    public void postDataActaSeguimiento(String Token, String Solicitante, String Observaciones,
-                                        JSONArray Calificaciones, JSONArray Preguntas,
-                                        JSONArray Respuestas, JSONArray Galeria, String Latitud,
-                                        String Longitud, JSONArray ArrayTerceros,
-                                        String Idcliente, String tiempoActividad, String Fecha) {
+    public void postDataActaSeguimiento(String proyecto, String idSede, String temasTratados,
+                                        JSONArray asistentes, JSONArray compromisos,
+                                        JSONArray fotos, JSONArray correos, String fechaRegistro,
+                                        String imei, JSONArray calificaciones,
+                                        String observaciones, String latitud, String longitud) {
         // Arguments are passed on in the same order the model expects; swapping two strings here
         // would not be caught by the compiler.
-        actaSeguimientoModel.postDataActaSeguimiento(Token, Solicitante, Observaciones, Calificaciones,
-                Preguntas, Respuestas, Galeria, Latitud, Longitud, ArrayTerceros, Idcliente,
-                tiempoActividad, Fecha);
+        actaSeguimientoModel.postDataActaSeguimiento(proyecto, idSede, temasTratados, asistentes,
+                compromisos, fotos, correos, fechaRegistro, imei, calificaciones, observaciones,
+                latitud, longitud);
 
     }
 
@@ -54,10 +54,10 @@ public class ActaSeguimientoPresenter implements
     }
 
     @Override
-    public void postDataFotos(List<Uri> fileUri, String tipo, String token) {
+    public void postDataFotos(List<Uri> fileUri, String idRegistro, String formulario) {
 
         // Photo upload is fully delegated to the model, and any reply reaches the view through
         // responsePostDataFotosView.
-        actaSeguimientoModel.postDataFotos(fileUri, tipo, token);
+        actaSeguimientoModel.postDataFotos(fileUri, idRegistro, formulario);
     }
 }
