@@ -114,7 +114,7 @@ public class AdministrativoModel implements Administrativo.Model {
     }
 
     @Override
-    public void postDataFotos(List<Uri> fileUri, String tipo, String token) {
+    public void postDataFotos(List<Uri> fileUri, String idRegistro, String Formulario) {
         ArrayList<String> arrayFotos = new ArrayList<>();
 
         // Uris are turned into strings because a Bundle cannot hold a list of Uri through
@@ -126,10 +126,9 @@ public class AdministrativoModel implements Administrativo.Model {
 
         Intent mServiceIntent = new Intent(context, ServiceFotos.class);
         Bundle bundle = new Bundle();
-        // The tipo parameter is stored under "idRegistro" and token under "Formulario"; the
-        // service reads these keys.
-        bundle.putString("idRegistro", tipo);
-        bundle.putString("Formulario", token);
+        // The service reads the record id and form name under these keys.
+        bundle.putString("idRegistro", idRegistro);
+        bundle.putString("Formulario", Formulario);
         bundle.putStringArrayList("fileUri", arrayFotos);
         mServiceIntent.putExtras(bundle);
         // Upload runs in ServiceFotos, so this method does not wait for it to finish.

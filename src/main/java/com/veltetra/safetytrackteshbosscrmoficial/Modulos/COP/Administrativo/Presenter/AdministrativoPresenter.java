@@ -50,9 +50,9 @@ public class AdministrativoPresenter implements Administrativo.Presenter {
     }
 
     @Override
-    public void postDataFotos(List<Uri> fileUri, String tipo, String token) {
+    public void postDataFotos(List<Uri> fileUri, String idRegistro, String Formulario) {
         // Unlike the other methods this one does not check for a view, so photos are queued even
         // when no view is attached.
-        model.postDataFotos(fileUri,tipo,token);
+        model.postDataFotos(fileUri,idRegistro,Formulario);
     }
 }
