@@ -118,7 +118,7 @@ public class PuestoTrabajoModel implements PuestoTrabajo.Model {
     }
 
     @Override
-    public void postDataFotos(List<Uri> list, String Formulario, String idFormulario) {
+    public void postDataFotos(List<Uri> list, String idRegistro, String Formulario) {
 
         ArrayList<String> stringList = new ArrayList<String>();  // Creating an empty arraylist
         for (int i = 0; i < list.size(); i++) {
@@ -130,8 +130,8 @@ public class PuestoTrabajoModel implements PuestoTrabajo.Model {
         // and "fileUri". The service reads them by these exact names.
         Intent mIntent = new Intent(this.context, ServiceFotos.class);
         Bundle dataBundle = new Bundle();
-        dataBundle.putString("idRegistro", Formulario);
-        dataBundle.putString("Formulario", idFormulario);
+        dataBundle.putString("idRegistro", idRegistro);
+        dataBundle.putString("Formulario", Formulario);
         dataBundle.putStringArrayList("fileUri",stringList);
         mIntent.putExtras(dataBundle);
         context.startService(mIntent);
