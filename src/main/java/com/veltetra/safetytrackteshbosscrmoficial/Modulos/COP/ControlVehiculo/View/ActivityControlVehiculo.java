@@ -758,7 +758,7 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
 
     //Ini Ver respuesta
     @Override
-    public void VerRespuesta(boolean esError, String mensaje, String icon) {
+    public void VerRespuesta(boolean esError, String mensaje, String idRegistro) {
         // Shows the presenter's message; the next step runs when the snackbar is dismissed. With
         // no part photos queued, the inspection is marked done and the main menu opens. Otherwise
         // the photos are uploaded and the flow continues in responsePostDataFotosView. The same
@@ -791,7 +791,7 @@ public class ActivityControlVehiculo extends AppCompatActivity implements Remove
                                     // Reads the user again and passes dataUser[5],
                                     // the record id received and the module label along
                                     // with the queued URIs.
-                                    presenter.postDataFotos(uris, dataUser[5], icon, "Pre Operacional");
+                                    presenter.postDataFotos(uris, dataUser[5], idRegistro, "Pre Operacional");
                                 }
                             }
                             @Override
