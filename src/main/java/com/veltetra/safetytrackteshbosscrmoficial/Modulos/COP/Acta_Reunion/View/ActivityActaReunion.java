@@ -724,7 +724,7 @@ public class ActivityActaReunion extends AppCompatActivity implements RemoveClic
     }
 
     @Override
-    public void VerRespuesta(boolean success, String message, String idRegistro) {
+    public void VerRespuesta(boolean error, String message, String idRegistro) {
         // Stored so the photo upload in onDismiss can attach files to this record.
         this.idRegistro = idRegistro;
         alertDialogPreLoad.dismissDialog();

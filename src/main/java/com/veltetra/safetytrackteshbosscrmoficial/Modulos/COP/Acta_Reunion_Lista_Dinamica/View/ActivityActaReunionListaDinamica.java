@@ -869,7 +869,7 @@ public class ActivityActaReunionListaDinamica extends AppCompatActivity implemen
     GPSTracker gpsTracker;
 
     @Override
-    public void VerRespuesta(boolean isFoto, String response, String idRegistro) {
+    public void VerRespuesta(boolean error, String response, String idRegistro) {
         this.idRegistro = idRegistro;
         alertDialogPreLoad.dismissDialog();
         SnackbarManager.show(
