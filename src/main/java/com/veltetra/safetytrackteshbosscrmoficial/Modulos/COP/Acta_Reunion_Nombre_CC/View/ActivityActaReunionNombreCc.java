@@ -296,8 +296,7 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
 
         editTextfechaCompromiso.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                boolean hasFocus=b;
+            public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus){
                     editTextfechaCompromiso.setEnabled(true);
                 }else {
