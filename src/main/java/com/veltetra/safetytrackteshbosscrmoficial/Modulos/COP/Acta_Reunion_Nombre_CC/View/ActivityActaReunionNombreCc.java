@@ -993,9 +993,8 @@ public class ActivityActaReunionNombreCc extends AppCompatActivity
         // afterwards are linked to it.
         idRegistro = idAutom;
         alertDialogPreLoad.dismissDialog();
-        Context context2 = this;
         SnackbarManager.show(
-                Snackbar.with(context2) // context
+                Snackbar.with(this) // context
                         .text(response) // text to display
                         .duration(Snackbar.SnackbarDuration.LENGTH_SHORT)
                         .eventListener(new EventListener() {
