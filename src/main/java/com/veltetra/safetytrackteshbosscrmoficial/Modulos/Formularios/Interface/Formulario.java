@@ -21,12 +21,12 @@ public interface Formulario {
          * The first flag is true when the record was kept offline; the last argument is the
          * offline record id, or a fixed marker when the send succeeded.
          */
-        void VerRespuesta(boolean distraccion, String distraccion1,  String registro);
+        void VerRespuesta(boolean offline, String mensaje,  String registro);
         void postDataFotos(List<Uri> uris, String idRegistro, String formulario);
         void responsePostDataFoto(String respuesta);
     }
     interface View{
-        void VerRespuesta(boolean distraccion, String distraccion1,  String registro);
+        void VerRespuesta(boolean offline, String mensaje,  String registro);
         void responsePostDataFoto(String string);
     }
 }
