@@ -262,25 +262,24 @@ public class ViewHolderAsistentes extends RecyclerView.ViewHolder {
         //Metodo para Validar los campos
         private boolean validarCamposAsistentes(){
 
-            // Despite its name, true means at least one error was found.
-            boolean sinError = false;
+            boolean hayError = false;
             List<String> listaErrores = new ArrayList<String>();
 
             if (etNombre.getEditText().getText().length() == 0){
                 listaErrores.add("Campo Nombre Vacio.");
-                sinError = true;
+                hayError = true;
             }
             if (etCargo.getEditText().getText().length() == 0){
                 listaErrores.add("Campo Cargo Vacio.");
-                sinError = true;
+                hayError = true;
             }
             if (etTelefonoContacto.getEditText().getText().length()== 0){
                 listaErrores.add("Campo Telefono Vacio.");
-                sinError = true;
+                hayError = true;
             }
             if (etCorreoContacto.getEditText().getText().length()== 0){
                 listaErrores.add("Campo Correo Vacio.");
-                sinError = true;
+                hayError = true;
             }
 
             // The format check runs only on non-empty text, so an empty email reports "Vacio" once
@@ -289,16 +288,16 @@ public class ViewHolderAsistentes extends RecyclerView.ViewHolder {
 
                 if (!validarEmail(etCorreoContacto.getEditText().getText().toString())){
                     listaErrores.add("Campo Correo no V\u00e1lido.");
-                    sinError = true;
+                    hayError = true;
                 }
             }
 
-            if (sinError){
+            if (hayError){
                 // Requires the context to be an Activity; the context comes from the item view.
                 AlertDialogHelper.alertaCamposObligatorios((Activity) context, listaErrores, null);
             }
 
-            return sinError;
+            return hayError;
         }
 
         private boolean validarEmail(String email){
