@@ -319,14 +319,14 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
     }
 
     //Se ejecuta al seleccionar la sede: obtiene la ciudad de la sede y muestra su nombre
-    public void loadDataCiudades(String idCliente) {
-        Log.v("SEDE","idSede="+idCliente);
-        if(!"No Asignado".equals(dataSedes.ObtenerCiudad(idCliente))){
+    public void loadDataCiudades(String idSede) {
+        Log.v("SEDE","idSede="+idSede);
+        if(!"No Asignado".equals(dataSedes.ObtenerCiudad(idSede))){
             SeccionInfo.setVisibility(View.VISIBLE);
-            idCiudad = dataSedes.ObtenerCiudad(idCliente);
+            idCiudad = dataSedes.ObtenerCiudad(idSede);
             textCiudad = dataCiudades.ObtenerNombre(String.valueOf(idCiudad));
         }else{
-            textCiudad = dataSedes.ObtenerCiudad(idCliente);
+            textCiudad = dataSedes.ObtenerCiudad(idSede);
         }
         textViewCiudad.setText(textCiudad);
     }
