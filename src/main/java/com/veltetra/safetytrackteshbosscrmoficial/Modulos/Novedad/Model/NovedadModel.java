@@ -86,8 +86,7 @@ public class NovedadModel implements Novedad.Model {
 
         Call<ResponseJson> call = api.getApiService().postRondas(objectJson, sSubdominio, imei);
 
-        String requestUrl = call.request().url().toString();
-        SafeApiRequest.INSTANCE.obtenerRespuesta(call, requestUrl, this.fecha.getFechaActual(), new ApiCallback<ResponseJson>() {
+        SafeApiRequest.INSTANCE.obtenerRespuesta(call, call.request().url().toString(), this.fecha.getFechaActual(), new ApiCallback<ResponseJson>() {
             @Override
             public void onError(ResponseJson apiResponse) {
                 // Transport or API errors keep the offline copy and pass its ID so the view can
