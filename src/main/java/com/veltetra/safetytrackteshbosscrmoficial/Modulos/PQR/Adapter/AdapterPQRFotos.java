@@ -99,7 +99,6 @@ public class AdapterPQRFotos extends RecyclerView.Adapter<AdapterPQRFotos.Recycl
      */
     public static String obtenerValor(Context ctx, String key) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE);
-        String name = prefs.getString(key, "");
-        return name;
+        return prefs.getString(key, "");
     }
 }
