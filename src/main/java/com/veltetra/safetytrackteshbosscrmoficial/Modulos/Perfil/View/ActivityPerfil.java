@@ -610,8 +610,7 @@ public class ActivityPerfil extends AppCompatActivity implements Perfil.View, Of
     public String obtenerValor(Context contextOut, String key) {
 
         // Reads from the "ConfigServer" preferences file; a missing key gives an empty string.
-        String valor = contextOut.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE).getString(key, "");
-        return valor;
+        return contextOut.getSharedPreferences(PREFS_KEY, Context.MODE_PRIVATE).getString(key, "");
     }
 
 
