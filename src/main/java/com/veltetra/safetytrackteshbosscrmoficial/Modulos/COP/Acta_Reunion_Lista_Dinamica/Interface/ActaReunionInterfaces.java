@@ -25,13 +25,13 @@ public interface ActaReunionInterfaces {
          * The sixteen arguments go straight into the JSON body; the order must match the presenter
          * call that forwards them.
          */
-        void postDataActaReunion(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion, JSONArray jsonArrayCompromiso, String copyEmail, JSONArray jsonArrayEmails, String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones, String porque, JSONArray temastRevisados);
+        void postDataActaReunion(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion, JSONArray jsonArrayFotos, String copyEmail, JSONArray jsonArrayEmails, String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones, String porque, JSONArray temastRevisados);
         void postDataFotos(List<Uri> listFoto, String idRegistro, String Formulario);
     }
 
     interface ActaReunionPresenter {
         void VerRespuesta(boolean error, String Mensaje, String ID);
-        void postDataActaVisitaCliente(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion, JSONArray jsonArrayCompromiso, String copyEmail, JSONArray jsonArrayEmails, String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones, String porque, JSONArray temastRevisados);
+        void postDataActaVisitaCliente(String proyecto, String tema, JSONArray jsonArrayAsistente, JSONArray jsonArrayDesarrolloReunion, JSONArray jsonArrayFotos, String copyEmail, JSONArray jsonArrayEmails, String fecha, String ID, String desarrollo, String latitud, String longitud, int sede, JSONArray calificaciones, String porque, JSONArray temastRevisados);
         /**
          * Queues the photo upload for the record idRegistro; the model reports back through
          * responsePostDataFotosView.

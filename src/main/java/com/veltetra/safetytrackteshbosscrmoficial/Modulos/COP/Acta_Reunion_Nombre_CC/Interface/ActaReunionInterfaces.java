@@ -17,7 +17,7 @@ public interface ActaReunionInterfaces {
          * Takes the same arguments as the model method it forwards to, so changing one signature
          * means changing both.
          */
-        void  postDataActaReunion(String idProyecto, String Proyecto, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String fecha, String idRegistro, String desarrollo, String latitud, String longitud,int sede, String sNombre, String sCc, JSONArray temasrevisados);
+        void  postDataActaReunion(String idProyecto, String tema, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String fecha, String idRegistro, String desarrollo, String latitud, String longitud,int sede, String sNombre, String sCc, JSONArray temasrevisados);
         /**
          * Callback from the model; error is true whenever the record was kept offline instead of
          * confirmed by the server.
@@ -28,7 +28,7 @@ public interface ActaReunionInterfaces {
 
     }
     public interface ActaReunionModel{
-        void postDataActaReunion(String idProyecto, String Proyecto, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String fecha, String idRegistro, String desarrollo, String latitud, String longitud,int sede, String sNombre, String sCc, JSONArray temasrevisados);
+        void postDataActaReunion(String idProyecto, String tema, JSONArray asistentes, JSONArray compromisos, JSONArray fotos, String copyemail, JSONArray emails, String fecha, String idRegistro, String desarrollo, String latitud, String longitud,int sede, String sNombre, String sCc, JSONArray temasrevisados);
         void postDataFotos(List<Uri> fileUri, String idRegistro, String Formulario);
     }
     /**

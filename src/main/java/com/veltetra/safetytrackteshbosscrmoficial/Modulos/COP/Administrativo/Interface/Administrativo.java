@@ -22,7 +22,7 @@ public interface Administrativo {
                                 String Latitud, String Longitud,
                                 String ArrayTerceros, String Idcliente, String Fecha, String tiempoActividad);
         void responsePostDataFotosView(String respuesta);
-        void postDataFotos(List<Uri> fileUri, String tipo, String token);
+        void postDataFotos(List<Uri> fileUri, String idRegistro, String Formulario);
     }
 
     interface Model {
@@ -33,6 +33,6 @@ public interface Administrativo {
          * The Presenter calls the second argument tipo and the model stores it as idRegistro, so
          * both names carry the same value.
          */
-        void postDataFotos(List<Uri> fileUri, String idRegistro, String token);
+        void postDataFotos(List<Uri> fileUri, String idRegistro, String Formulario);
     }
 }

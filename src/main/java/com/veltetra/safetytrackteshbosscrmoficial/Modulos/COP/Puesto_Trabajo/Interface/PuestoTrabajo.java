@@ -21,8 +21,8 @@ public interface PuestoTrabajo {
          * The four question arrays plus attendees and commitments are sent as separate JSON
          * arrays, with GPS coordinates and imei.
          */
-        void enviarFormulario(String usuario,String idRegistro,String idVendedor,String idCiudad,JSONArray jsonPreguntas,JSONArray jsonPreguntas1,JSONArray jsonPreguntas2,JSONArray jsonPreguntas3,String cedula,String nombre,JSONArray jsonAsistentes,JSONArray jsonCompromisos,double latitud,double longitud,String imei);
-        void postDataFotos(List<Uri> fileUri,String ruta, String IdRegistro);
+        void enviarFormulario(String token,String idCliente,String idSede,String sNombreguarda,JSONArray Calificaciones,JSONArray DatosQuimicos,JSONArray EquiposPotencia,JSONArray EquiposMenores,String observaciones,String Evaluacion,JSONArray Firmas,JSONArray Galeria,double Longitud,double Latitud,String Fecha);
+        void postDataFotos(List<Uri> fileUri,String idRegistro, String Formulario);
         void responsePostDataFotosView(String message);
         /**
          * Error flag, message and record ID returned after a form submission.
@@ -31,8 +31,8 @@ public interface PuestoTrabajo {
     }
 
     interface Model {
-        void enviarFormulario(String usuario,String idRegistro,String idVendedor,String idCiudad,JSONArray jsonPreguntas,JSONArray jsonPreguntas1,JSONArray jsonPreguntas2, JSONArray jsonPreguntas3, String cedula,String nombre,JSONArray jsonAsistentes,JSONArray jsonCompromisos,double latitud,double longitud,String imei);
-        void postDataFotos(List<Uri> fileUri,String ruta, String IdRegistro);
+        void enviarFormulario(String token,String idCliente,String idSede,String sNombreguarda,JSONArray Calificaciones,JSONArray DatosQuimicos,JSONArray EquiposPotencia,JSONArray EquiposMenores,String observaciones,String Evaluacion,JSONArray Firmas,JSONArray Galeria,double Longitud,double Latitud,String Fecha);
+        void postDataFotos(List<Uri> fileUri,String idRegistro, String Formulario);
 
     }
 }
