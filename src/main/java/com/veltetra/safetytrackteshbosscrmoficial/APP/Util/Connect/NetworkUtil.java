@@ -120,7 +120,7 @@ public class NetworkUtil
             switch (conn) {
                 // Offline and server failures stay up until the user taps OK; online messages
                 // disappear on their own.
-                case 0:
+                case NOT_CONNECTED:
                 case 3: //FALLO TANTO DEL PUERTO COMO DATOS
                     Snacky.builder()
                             .setActivty(activity)
@@ -130,8 +130,8 @@ public class NetworkUtil
                             .error()
                             .show();
                     break;
-                case 1: //WIFI
-                case 2: //MOVIL
+                case WIFI: //WIFI
+                case MOBILE: //MOVIL
                     Snacky.builder()
                             .setActivty(activity)
                             .setText(mensaje)
