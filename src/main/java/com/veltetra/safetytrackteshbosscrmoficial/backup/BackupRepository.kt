@@ -49,8 +49,8 @@ class BackupRepository(
         app: NotificacionRepository,
         viewModelScope: CoroutineScope,
         context: Context,
-        sApp: String,
         sImei: String,
+        sApp: String,
         sSubdominio: String
     ) {
 
@@ -60,7 +60,7 @@ class BackupRepository(
 
         // The URL is read from the built request before it is queued, so SafeApiRequest gets the
         // exact endpoint to report or log.
-        val call = ApiAdapter(context).apiService.postBackupFotos(jsonBody,sApp,sImei,sSubdominio)!!
+        val call = ApiAdapter(context).apiService.postBackupFotos(jsonBody,sImei,sApp,sSubdominio)!!
         val sUrl = call.request().url().toString()
 
         SafeApiRequest.obtenerRespuesta(call = call
@@ -105,14 +105,14 @@ class BackupRepository(
         app: NotificacionRepository,
         viewModelScope: CoroutineScope,
         context: Context,
-        sApp: String,
         sImei: String,
+        sApp: String,
         sSubdominio: String
     ) {
 
         loader.value = true
 
-        val call = ApiAdapter(context).apiService.getBackupFotosValidacion(jsonBody,sApp,sImei,sSubdominio)!!
+        val call = ApiAdapter(context).apiService.getBackupFotosValidacion(jsonBody,sImei,sApp,sSubdominio)!!
         val sUrl= call.request().url().toString()
 
         SafeApiRequest.obtenerRespuesta(call = call
