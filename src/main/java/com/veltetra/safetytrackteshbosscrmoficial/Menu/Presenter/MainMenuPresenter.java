@@ -20,11 +20,11 @@ public class MainMenuPresenter implements MainMenu.Presenter {
     }
 
     @Override
-    public void postDataPanico(String latitud, String longitud, String mensaje, String ubicacion, String vc_cve_cliente, String accion, String id_pais, String ca_cve_cliente) {
+    public void postDataPanico(String latitud, String longitud, String idPunto, String tipo, String token, String accion, String Mensaje, String Fecha) {
         // The panic request goes to the model only while a view is set; with a null view the call
         // is dropped and nothing is sent.
         if (view != null){
-            model.postDataPanico(latitud, longitud, mensaje, ubicacion, vc_cve_cliente, accion, id_pais, ca_cve_cliente);
+            model.postDataPanico(latitud, longitud, idPunto, tipo, token, accion, Mensaje, Fecha);
         }
     }
 
@@ -37,10 +37,10 @@ public class MainMenuPresenter implements MainMenu.Presenter {
     }
 
     @Override
-    public void onUpdateGPSPermiso(String numero_acuerdos_gps_hc, String id_usuario) {
+    public void onUpdateGPSPermiso(String token, String GPS) {
 
         if (view != null){
-            model.onUpdateGPSPermiso(numero_acuerdos_gps_hc, id_usuario);
+            model.onUpdateGPSPermiso(token, GPS);
         }
 
     }
