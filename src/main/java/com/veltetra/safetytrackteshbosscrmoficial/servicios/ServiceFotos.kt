@@ -278,8 +278,8 @@ class ServiceFotos : LifecycleService() {
     fun saveOffline(fArchivo:File,nameFile:String){
         dataUser= BDLogin(context)
         val bdOffline= BDFotosOffline(context)
-        val date=dataUser.ObtenerUsuario()
-        bdOffline.addFotosOffline(date[5],idRegistro,nameFile,fArchivo.path,fecha.getFechaActual())
+        val usuario=dataUser.ObtenerUsuario()
+        bdOffline.addFotosOffline(usuario[5],idRegistro,nameFile,fArchivo.path,fecha.getFechaActual())
         mensaje=StringConfig.errorConexion
         if(fotosSubir.size>0)
         fotosSubir.removeAt(0)
