@@ -53,9 +53,9 @@ class ActivityAsignarCiudadUser: AppCompatActivity() {
             listCiudad.add(Model(0,sCiudad))
         }
 
-        val even: MutableList<Model> = dataCiudad.obtenerObjetosCiudades()
+        val ciudades: MutableList<Model> = dataCiudad.obtenerObjetosCiudades()
 
-        listCiudad.addAll(even)
+        listCiudad.addAll(ciudades)
 
         spCiudad?.setItems(listCiudad)
 
