@@ -70,17 +70,17 @@ class BackupViewModel(application: Application, val repo: BackupRepository) :
         // Any exception, including an unset listener, is swallowed, so a failed audit record gives
         // no signal to the caller.
         try {
-            var sJArje = ""
+            var sArchivos = ""
 
             for (str in aNombreArchivo){
                 // Builds one line per name, e.g. ["a.jpg","b.jpg"] gives "- a.jpg \n- b.jpg \n";
                 // an empty list yields "".
-                sJArje += "- ${str} \n"
+                sArchivos += "- ${str} \n"
             }
 
 
             obj.agregar("Fecha", fecha.getFechaActual())
-            obj.agregar("NombreArchivo", sJArje)
+            obj.agregar("NombreArchivo", sArchivos)
 
             repo.conRegistro(obj.getJson(), fecha.getFechaActual(),listener, viewModelScope, context, sImei.value!!, "BackupActivity", sSubdominio)
         } catch (e: Exception) {
