@@ -173,13 +173,12 @@ public class BDDependencias extends SQLiteOpenHelper {
     }
 
     //Obtener nombre dependencia por id
-    public String ObtenerNombreDEPENDENCIA(String id_departamento) {
+    public String ObtenerNombreDEPENDENCIA(String id_dependencia) {
 
-        // Despite the parameter name, the value is matched against iddependencia. Returns "" when
-        // nothing matches.
+        // The value is matched against iddependencia. Returns "" when nothing matches.
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + "dependencisa" + " where " + "iddependencia" + "=?";
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id_departamento)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id_dependencia)});
 
         String nombre = "";
         if (cursor.moveToFirst()) {
