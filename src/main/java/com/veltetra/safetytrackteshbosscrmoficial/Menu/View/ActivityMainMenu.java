@@ -263,8 +263,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
         // table still contains ActivityPerfil.
         variables.guardarValor("AccesoPerfil",false,"Configuracion","Boolean");
 
-        String[] datosLogin = dataLogin.ObtenerUsuario();
-        listLogin = datosLogin;
+        listLogin = dataLogin.ObtenerUsuario();
         String nomUser = "";
         // An empty name leaves the toolbar title as just the greeting prefix.
         if(!"".equals(listLogin[2])){
