@@ -1037,7 +1037,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
                 if(variables.validarvalor("Sesion","Conexion")){
                    // The restore-session item and banner show when Sesion is stored as false. A
                    // missing key or a read error hides both.
-                   isVisibleRestaurarSesion = ! (boolean) Boolean.valueOf(String.valueOf(variables.obtenerValor("Sesion", "Conexion", "Boolean")));
+                   isVisibleRestaurarSesion = ! Boolean.valueOf(String.valueOf(variables.obtenerValor("Sesion", "Conexion", "Boolean")));
                 }else {
                     Log.v("MENU HOME","KEY_SESION null");
                     isVisibleRestaurarSesion = false;
