@@ -152,8 +152,7 @@ class ActivityRestaurarSesion : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId){
             android.R.id.home -> {
-                val mensaje = ActivityMainMenu::class.qualifiedName!!
-                AlertDialogHelper.alertaIrAtras(activity,mensaje)
+                AlertDialogHelper.alertaIrAtras(activity,ActivityMainMenu::class.qualifiedName!!)
                 true
             }
             else -> super.onOptionsItemSelected(item)
