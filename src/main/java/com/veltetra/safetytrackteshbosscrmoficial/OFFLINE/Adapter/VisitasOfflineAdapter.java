@@ -108,7 +108,7 @@ public class VisitasOfflineAdapter extends RecyclerView.Adapter<VisitasOfflineAd
             public void onClick(View v) {
                 BDLogin dataAdminReportUser = new BDLogin(holder.context);
                 AlertDialogSoporte ad = new AlertDialogSoporte(holder.context
-                        , visitasPendientesPojos.get(position).getJsonObject().toString().toString()
+                        , visitasPendientesPojos.get(position).getJsonObject().toString()
                         , ""
                         , dataAdminReportUser.ObtenerUsuario()[2].toString()
                         , dataAdminReportUser.ObtenerUsuario()[0].toString()
