@@ -1,7 +1,6 @@
 package com.veltetra.safetytrackteshbosscrmoficial.utilidades
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -68,7 +67,7 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
         // map holding the background permission is handled by onPermisosGPSIncompletos instead.
         if (!resultPermisos && (!(permisos?.containsKey(LOCALIZACION_BACKGROUND) ?: true))) {
             Log.e(TAG, "Permisos normales incompletos")
-            AlertDialogHelper.alertaPermisosIncompletos(mainActivity as Activity)
+            AlertDialogHelper.alertaPermisosIncompletos(mainActivity)
         }
         if (permisos?.containsKey(LOCALIZACION_BACKGROUND) ?: false && !resultPermisos) {
             onPermisosGPSIncompletos()
