@@ -88,8 +88,7 @@ class notificacion(
             // From API 26 a notification without a channel id is not shown.
             builder.setChannelId(CHANNEL_ID)
         }
-        val notification = builder.build()
-        return notification
+        return builder.build()
     }
 
     fun cancelar() {
