@@ -919,11 +919,11 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
         public void onReceive(Context context, Intent intent) {
             networkState = NetworkUtil.getConnectionStatus(context);
                 switch (networkState) {
-                    case 2: // datos moviles
+                    case NetworkUtil.MOBILE:
 
                         isConnect = true;
                         break;
-                    case 1: // wifi
+                    case NetworkUtil.WIFI:
 
                         // Restarts the upload service only when NetworkUtil reports a connection,
                         // the session is not awaiting restore, no upload is already running, and
@@ -940,7 +940,7 @@ public class ActivityMainMenu extends AppCompatActivity implements MainMenu.View
 
                         isConnect = true;
                         break;
-                    case 0: // sin conexion
+                    case NetworkUtil.NOT_CONNECTED:
                         isConnect = false;
 
                         break;
