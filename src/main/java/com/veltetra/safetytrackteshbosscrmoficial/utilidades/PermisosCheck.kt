@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
+import com.veltetra.safetytrackteshbosscrmoficial.APP.UtilKotlin.gps
 import com.veltetra.safetytrackteshbosscrmoficial.R
 import com.veltetra.safetytrackteshbosscrmoficial.components.AlertDialogHelper
 
@@ -267,7 +268,7 @@ class PermisosCheck private constructor(mainActivity: AppCompatActivity) {
         }
 
         //Permiso BAL individual!
-        if (requestCode == 56 || requestCode == Utilidad.Strins.REQUEST_CODE_RESETEAR_PERMISOS_GPS) {
+        if (requestCode == gps.REQUEST_FOREGROUND_AND_BACKGROUND_REQUEST_CODE || requestCode == Utilidad.Strins.REQUEST_CODE_RESETEAR_PERMISOS_GPS) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android 11 the request may hold one permission, so background is read from the system.
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (validarPermisoLocalizacionSegundoPlano() == PackageManager.PERMISSION_GRANTED)) {

@@ -422,7 +422,7 @@ public class ActivityBasesDatos extends AppCompatActivity implements DescargaDat
     public void onRequestPermissionsResult(int requestCode, String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.v("GPS", "onRequestPermissionsResult" + String.valueOf(grantResults));
-        if (requestCode == 10) {
+        if (requestCode == Utilidad.Strins.INSTANCE.getREQUEST_CODE_RESETEAR_PERMISOS_GPS()) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so >= 0 means granted.

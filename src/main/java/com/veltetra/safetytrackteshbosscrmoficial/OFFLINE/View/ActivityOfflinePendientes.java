@@ -387,9 +387,9 @@ public class ActivityOfflinePendientes extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.v("GPS", "onRequestPermissionsResult" + grantResults.toString());
 
-        // Only results for request code 10 are read; other codes skip straight to the colour and
-        // dialog checks below.
-        if (requestCode == 10) {
+        // Only results for the GPS permission request are read; other codes skip straight to the
+        // colour and dialog checks below.
+        if (requestCode == Utilidad.Strins.INSTANCE.getREQUEST_CODE_RESETEAR_PERMISOS_GPS()) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equalsIgnoreCase(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so >= 0 means granted.
