@@ -28,10 +28,10 @@ public class FormularioPresenter implements Formulario.Presenter {
     }
 
     @Override
-    public void VerRespuesta(boolean EsOK, String Titulo, String Mensaje) {
+    public void VerRespuesta(boolean offline, String mensaje, String registro) {
         // Guards against a callback arriving after the view reference was cleared.
         if (view != null)
-            view.VerRespuesta(EsOK, Titulo, Mensaje);
+            view.VerRespuesta(offline, mensaje, registro);
 
     }
 

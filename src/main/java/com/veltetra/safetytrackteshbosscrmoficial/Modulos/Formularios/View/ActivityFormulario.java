@@ -610,7 +610,7 @@ public class ActivityFormulario extends AppCompatActivity implements ViewHolderG
     }
 
     @Override
-    public void VerRespuesta(boolean success, String msg, String IdRegistro) {
+    public void VerRespuesta(boolean offline, String msg, String IdRegistro) {
         alertDialogPreLoad.dismissDialog();
 
         // Stored so the photo upload in onDismiss can link the files to this record.
@@ -638,8 +638,8 @@ public class ActivityFormulario extends AppCompatActivity implements ViewHolderG
                             @Override
                             public void onDismiss(Snackbar snackbar) {
                                 // Both branches do the same thing. Queued files are uploaded
-                                // whenever any exist, whatever the value of success.
-                                if (success) {
+                                // whenever any exist, whatever the value of offline.
+                                if (offline) {
 
                                     if (uriList.size() > 0) {
                                         // Blocks touches while files upload, so the form cannot be

@@ -29,8 +29,8 @@ public class ActaReunionPresenter implements ActaReunionInterfaces.ActaReunionPr
     }
 
     @Override
-    public void VerRespuesta(boolean ok, String msg_success, String msg_exception) {
-        actaReunionView.VerRespuesta(ok, msg_success, msg_exception);
+    public void VerRespuesta(boolean error, String Mensaje, String Id) {
+        actaReunionView.VerRespuesta(error, Mensaje, Id);
     }
 
 

@@ -521,7 +521,7 @@ public class ActivityVisitaMantenimiento extends AppCompatActivity implements
     }
 
     @Override
-    public void VerRespuesta(boolean success, String answer, String idRecord) {
+    public void VerRespuesta(boolean error, String answer, String idRecord) {
         // The record id is kept so the photo upload that starts when the snackbar closes can
         // attach the photos to this visit.
         idRegistro = idRecord;

@@ -23,13 +23,13 @@ public class VisitaProspectoPresenter implements VisitaProspecto.Presenter{
     }
 
     @Override
-    public void VerRespuesta(boolean Correcto, String MensajeZise,String idRegistro) {
+    public void VerRespuesta(boolean error, String MensajeZise,String idRegistro) {
 
         // Results are passed on only while a view is attached; with a null view the model's answer
         // is dropped.
         if (view != null){
 
-            view.VerRespuesta(Correcto,MensajeZise,idRegistro);
+            view.VerRespuesta(error,MensajeZise,idRegistro);
         }
 
     }
