@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.StringBD;
@@ -147,20 +148,20 @@ public class BDPreguntasTablas extends SQLiteOpenHelper {
         List<PojoPreguntas> listPreguntas = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
 
-        String sql = "SELECT idGrupo FROM tb_preguntas_tablas WHERE idNombreFormulario=" + idNombreFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT idGrupo FROM preguntas WHERE idNombreFormulario=" + idNombreFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
 
         Log.v("FORM", sql);
 
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
 
 
-        // The list of questions is cleared and reused for every group, so each PojoFormulario
-        // receives the same list object.
+        // The list of questions is cleared and reused for every group; PojoFormulario copies it,
+        // so each group keeps its own questions. The forms are read from the preguntas table.
         if (fila.moveToFirst()) {
             do {
                 listPreguntas.clear();
                 SQLiteDatabase sqLiteDatabaseFormulario = getReadableDatabase();
-                String sql2 = "SELECT * FROM tb_preguntas_tablas WHERE idGrupo='" + fila.getString(0)
+                String sql2 = "SELECT * FROM preguntas WHERE idGrupo='" + fila.getString(0)
                         + "' AND idNombreFormulario='" + idNombreFormulario + "'";
 
                 Log.v("FORM2", sql2);
@@ -169,13 +170,10 @@ public class BDPreguntasTablas extends SQLiteOpenHelper {
                 if (fila2.moveToFirst()) {
                     do {
                         String json_a_String;
-                        // The Obligatorio, json_Valores, Tipos_campos, Pregunta, idPregunta and
-                        // ModificaA columns, and the id columns in the WHERE, are not in the
-                        // schema created above.
                         boolean obligatoria = fila2.getInt(fila2.getColumnIndex("Obligatorio")) == 1;
                         json_a_String = fila2.getString(fila2.getColumnIndex("json_Valores"));
                         JsonParser parser = new JsonParser();
-                        JsonArray arreglo = parser.parse(json_a_String).getAsJsonArray();
+                        JsonElement arreglo = parser.parse(json_a_String);
                         //Agregar el objeto pregunta
                         listPreguntas.add(new PojoPreguntas(fila2.getInt(fila2.getColumnIndex("Tipos_campos")), fila2.getString(fila2.getColumnIndex("Pregunta")), fila2.getString(fila2.getColumnIndex("idPregunta")), obligatoria, fila2.getString(fila2.getColumnIndex("ModificaA")), arreglo));
                     } while (fila2.moveToNext());
@@ -196,7 +194,7 @@ public class BDPreguntasTablas extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         // Returns only the entries of each json_Valores array whose Filtro equals filtro exactly,
         // copying ID, DatoMostrar, Indice and Filtro. An entry without Filtro throws.
-        String sql = "SELECT json_Valores FROM tb_preguntas_tablas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT json_Valores FROM preguntas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
 
         if (fila.moveToFirst()) {
@@ -237,7 +235,7 @@ public class BDPreguntasTablas extends SQLiteOpenHelper {
     public int ValorPreguntaHijo(int idFormulario) {
         String mipreguntaaa="";
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        String sql = "SELECT idPregunta FROM tb_preguntas_tablas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT idPregunta FROM preguntas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
         if (fila.moveToFirst()) {
             do {

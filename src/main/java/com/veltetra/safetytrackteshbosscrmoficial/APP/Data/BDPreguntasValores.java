@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.API.Model.PreguntasValoresModel;
@@ -150,13 +151,13 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
 
     //Metodo para obtener los grupos con sus respectivas preguntas
     public List<PojoFormulario> ObtenerFormularios(int idNombreFormulario, Context context) {
-        // The listPreguntas list is shared by every group, so all returned forms refer to the same
-        // list.
+        // The groups and their questions are read from the preguntas table, which holds the forms;
+        // PojoFormulario copies listPreguntas, so each group keeps its own questions.
         List<PojoFormulario> listaFormularios = new ArrayList<>();
         List<PojoPreguntas> listPreguntas = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
 
-        String sql = "SELECT idGrupo FROM tb_preguntas_valores WHERE idNombreFormulario=" + idNombreFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT idGrupo FROM preguntas WHERE idNombreFormulario=" + idNombreFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
 
 
@@ -164,7 +165,7 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
             do {
                 listPreguntas.clear();
                 SQLiteDatabase sqLiteDatabaseFormulario = getReadableDatabase();
-                String sql2 = "SELECT * FROM tb_preguntas_valores WHERE idGrupo='" + fila.getString(0)
+                String sql2 = "SELECT * FROM preguntas WHERE idGrupo='" + fila.getString(0)
                         + "' AND idNombreFormulario='" + idNombreFormulario + "'";
 
                 Log.v("FORM2", sql2);
@@ -173,12 +174,10 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
                 if (fila2.moveToFirst()) {
                     do {
                         String json_a_String;
-                        // Obligatorio, json_Valores, Tipos_campos, Pregunta, idPregunta, ModificaA
-                        // and the id columns do not exist in tb_preguntas_valores as created here.
                         boolean obligatoria = fila2.getInt(fila2.getColumnIndex("Obligatorio")) == 1;
                         json_a_String = fila2.getString(fila2.getColumnIndex("json_Valores"));
                         JsonParser parser = new JsonParser();
-                        JsonArray arreglo = parser.parse(json_a_String).getAsJsonArray();
+                        JsonElement arreglo = parser.parse(json_a_String);
                         //Agregar el objeto pregunta
                         listPreguntas.add(new PojoPreguntas(fila2.getInt(fila2.getColumnIndex("Tipos_campos")), fila2.getString(fila2.getColumnIndex("Pregunta")), fila2.getString(fila2.getColumnIndex("idPregunta")), obligatoria, fila2.getString(fila2.getColumnIndex("ModificaA")), arreglo));
                     } while (fila2.moveToNext());
@@ -201,7 +200,7 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
     public JsonArray ValorPreguntaHijo(int idFormulario, String filtro) {
         JsonArray arreglo2 = new JsonArray();
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        String sql = "SELECT json_Valores FROM tb_preguntas_valores WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT json_Valores FROM preguntas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
 
         if (fila.moveToFirst()) {
@@ -242,7 +241,7 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
     public int ValorPreguntaHijo(int idFormulario) {
         String mipreguntaaa="";
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
-        String sql = "SELECT idPregunta FROM tb_preguntas_valores WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
+        String sql = "SELECT idPregunta FROM preguntas WHERE idFormulario=" + idFormulario + " GROUP BY idGrupo ORDER BY idFormulario ASC ";
         Cursor fila = sqLiteDatabase.rawQuery(sql, null);
         if (fila.moveToFirst()) {
             do {
