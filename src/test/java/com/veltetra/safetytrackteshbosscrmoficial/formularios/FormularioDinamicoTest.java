@@ -60,6 +60,13 @@ public class FormularioDinamicoTest extends AppTestBase {
         Spinner zona = fila(f, 0, 8).findViewById(R.id.idSpinnerItem);
         assertEquals(2, zona.getAdapter().getCount());
         elegir(fila(f, 0, 8), 1);
+        // a row holder bound again, to another question or its own, shows and keeps that question's answer
+        RecyclerView preguntas = (RecyclerView) fila(f, 0, 1).getParent();
+        View guardas = fila(f, 0, 2);
+        preguntas.getAdapter().bindViewHolder(preguntas.getChildViewHolder(guardas), 1);
+        assertEquals("Pedro Gómez", ((TextInputLayout) guardas.findViewById(R.id.idEditTextItem)).getEditText().getText().toString());
+        preguntas.getAdapter().notifyDataSetChanged();
+        assertEquals(2, ((Spinner) fila(f, 0, 5).findViewById(R.id.idSpinnerItem)).getSelectedItemPosition());
         ((ViewGroup) fila(f, 1, 0).findViewById(R.id.idMultiToggleItem)).getChildAt(0).performClick();
         ((RadioGroup) fila(f, 1, 1).findViewById(R.id.LinearLayoutItem)).getChildAt(1).performClick();
         fila(f, 1, 2).findViewById(R.id.idMultiSpinnerItem).performClick();

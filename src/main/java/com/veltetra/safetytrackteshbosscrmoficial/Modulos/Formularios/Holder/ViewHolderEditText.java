@@ -45,6 +45,8 @@ public class ViewHolderEditText extends BaseViewHolder {
         if (watcher != null) {
             etItem.getEditText().removeTextChangedListener(watcher);
         }
+        // The field shows this item's stored answer, not the text of the question bound before.
+        etItem.getEditText().setText(item.getTextoRespuesta());
 
         // Type 7 switches the field to numeric input. The no-argument DigitsKeyListener accepts
         // only the digits 0 to 9, with no sign and no decimal point.

@@ -136,5 +136,11 @@ public class ViewHolderSelect extends BaseViewHolder {
                 spItem.isSpinnerDialogOpen = false;
             }
         });
+
+        // A new adapter starts at the prompt row; an answered question gets its stored option back,
+        // so rebinding the row does not mark it unanswered.
+        if (item.isRespondido() && listSpinner.indexOf(item.getTextoRespuesta()) > 0) {
+            spItem.setSelection(listSpinner.indexOf(item.getTextoRespuesta()));
+        }
     }
 }
