@@ -445,6 +445,8 @@ class ActivityAyuda : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        // Paired with the register in onResume, so the receiver is registered once while shown.
+        unregisterReceiver(broadcastReceiver)
         NetworkUtil.showMessageOfflineOnline(isConnect, toolbar, activity)
 
         // When the stored "ServerResponse" is not true, type 3 is shown regardless of the actual

@@ -42,6 +42,8 @@ public class AyudaPerfilTest extends AppTestBase {
         WebView web = ayuda.findViewById(R.id.webview);
         assertEquals(backend.url() + "ayuda?app=android&perfil=Supervisor&usuario=demo&codigo=VELTETRA", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, ayuda.findViewById(R.id.SeccionSinConexion).getVisibility());
+        controlador.pause().resume().pause().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.broadcastReceiver == ayuda.getBroadcastReceiver()).count());
     }
 
     @Test
