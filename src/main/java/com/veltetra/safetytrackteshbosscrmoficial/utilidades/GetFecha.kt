@@ -48,7 +48,7 @@ class GetFecha {
     }
 
     /**
-     * If parsing fails, date stays null and the format call below throws instead of returning.
+     * A date that does not parse as yyyy-MM-dd is returned as given.
      */
     fun convertToFechaSinHora(fecha: String?): String {
         var date: Date? = null
@@ -56,6 +56,7 @@ class GetFecha {
             date = SimpleDateFormat("yyyy-MM-dd").parse(fecha)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return fecha.toString()
         }
         return SimpleDateFormat("yyyy-MM-dd").format(date)
     }
@@ -139,6 +140,8 @@ class GetFecha {
 
         } catch (e: ParseException) {
             e.printStackTrace()
+            // A date without its time, or otherwise unparseable, is shown as given.
+            return fechaCadena
         }
         return SimpleDateFormat("yyyy-MM-dd").format(date)
 

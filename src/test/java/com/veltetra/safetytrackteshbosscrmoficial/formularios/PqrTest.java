@@ -25,6 +25,7 @@ import com.veltetra.safetytrackteshbosscrmoficial.R;
 import com.veltetra.safetytrackteshbosscrmoficial.servicios.ServiceFotos;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -125,6 +126,7 @@ public class PqrTest extends AppTestBase {
         assertTrue(tocar(lista.getChildAt(0), "Histórico"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(textoDialogo(), textoDialogo().contains("Requerimiento recibido"));
+        assertTrue(textoDialogo(), textoDialogo().contains(LocalDate.now().minusDays(4).toString()));
 
         SearchView buscar = h.findViewById(R.id.idSearchViewPQR);
         buscar.setQuery("zzz", false);
