@@ -53,8 +53,9 @@ public class BDDependencias extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // A version bump drops this table and its cached rows, then rebuilds it empty. Other
-        // helpers' tables are left to their own onUpgrade.
+        // A version bump drops this table and its cached rows, then rebuilds it empty. It runs only
+        // when this helper is the first to open the file after the bump; the other tables keep
+        // their rows, and onOpen creates this one if it is missing.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "dependencisa");
         onCreate(sqLiteDatabase);
     }
