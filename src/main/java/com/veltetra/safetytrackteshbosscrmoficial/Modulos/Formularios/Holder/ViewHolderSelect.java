@@ -139,8 +139,9 @@ public class ViewHolderSelect extends BaseViewHolder {
 
         // A new adapter starts at the prompt row; an answered question gets its stored option back,
         // so rebinding the row does not mark it unanswered.
-        if (item.isRespondido() && listSpinner.indexOf(item.getTextoRespuesta()) > 0) {
-            spItem.setSelection(listSpinner.indexOf(item.getTextoRespuesta()));
+        int posicionGuardada = listSpinner.indexOf(item.getTextoRespuesta());
+        if (item.isRespondido() && posicionGuardada > 0) {
+            spItem.setSelection(posicionGuardada);
         }
     }
 }
