@@ -65,6 +65,13 @@ public class FormularioDinamicoTest extends AppTestBase {
         View guardas = fila(f, 0, 2);
         preguntas.getAdapter().bindViewHolder(preguntas.getChildViewHolder(guardas), 1);
         assertEquals("Pedro Gómez", ((TextInputLayout) guardas.findViewById(R.id.idEditTextItem)).getEditText().getText().toString());
+        View fecha = fila(f, 0, 4);
+        TextInputLayout campoFecha = fecha.findViewById(R.id.idEditTextItem);
+        preguntas.getAdapter().bindViewHolder(preguntas.getChildViewHolder(fecha), 3);
+        assertEquals("", campoFecha.getEditText().getText().toString());
+        assertTrue(campoFecha.isEnabled());
+        preguntas.getAdapter().bindViewHolder(preguntas.getChildViewHolder(fecha), 4);
+        assertEquals(LocalDate.now().toString(), campoFecha.getEditText().getText().toString());
         preguntas.getAdapter().notifyDataSetChanged();
         assertEquals(2, ((Spinner) fila(f, 0, 5).findViewById(R.id.idSpinnerItem)).getSelectedItemPosition());
         ((ViewGroup) fila(f, 1, 0).findViewById(R.id.idMultiToggleItem)).getChildAt(0).performClick();

@@ -89,6 +89,10 @@ public class ViewHolderCalendar extends BaseViewHolder{
 
         if (watcher != null)
             etItem.getEditText().removeTextChangedListener(watcher);
+        // The field shows this item's stored date, not the one of the question bound before; a
+        // shown date keeps the layout disabled, as a chosen one does.
+        etItem.getEditText().setText(pojoPreguntas.getTextoRespuesta());
+        etItem.setEnabled(etItem.getEditText().getText().toString().equals(""));
         watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
