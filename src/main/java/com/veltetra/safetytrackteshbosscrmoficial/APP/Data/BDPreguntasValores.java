@@ -261,19 +261,21 @@ public class BDPreguntasValores extends SQLiteOpenHelper {
         int descarga = 0;
         SQLiteDatabase database = getReadableDatabase();
 
-        Cursor fila = database.rawQuery("SELECT * FROM tb_preguntas_valores GROUP BY NOmbre", null);
+        // Column 2 is the Estado that tb_preguntas_tablas keeps for the same name; this table
+        // has no status of its own.
+        Cursor fila = database.rawQuery("SELECT idPreguntaValor, NOmbre, (SELECT Estado FROM tb_preguntas_tablas " +
+                "WHERE tb_preguntas_tablas.NOmbre = tb_preguntas_valores.NOmbre) FROM tb_preguntas_valores GROUP BY NOmbre", null);
 
 
         if (fila.moveToFirst()) {
             do {
-                // Column 2 here is IDDato, read as if it were a status, so tipo depends on the
-                // value id: "0" gives 3, "1" gives 2, and anything else gives 0. A null IDDato
-                // throws.
-                if (fila.getString(2).equals("0")) {
+                // "0" gives tipo 3, "1" gives condicional with tipo 2, and any other Estado, or a
+                // name with no record there, gives tipo 0.
+                if ("0".equals(fila.getString(2))) {
                     condicional = false;
                     tipo = 3;
                 }
-                else if (fila.getString(2).equals("1")) {
+                else if ("1".equals(fila.getString(2))) {
                     condicional = true;
                     tipo = 2;
 
