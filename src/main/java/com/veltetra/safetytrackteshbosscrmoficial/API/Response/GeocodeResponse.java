@@ -1,6 +1,8 @@
 package com.veltetra.safetytrackteshbosscrmoficial.API.Response;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -19,5 +21,21 @@ public class GeocodeResponse {
 
     public void setResultado(List<JsonElement> resultado) {
         this.resultado = resultado;
+    }
+
+    /**
+     * The long_name of the first address component typed tipo that has one, or "" when none has.
+     */
+    public static String nombreComponente(JsonArray componentes, String tipo) {
+        for (JsonElement elemento : componentes) {
+            JsonObject componente = elemento.getAsJsonObject();
+            JsonArray tipos = componente.getAsJsonArray("types");
+            if (tipos == null) continue;
+            for (JsonElement t : tipos) {
+                if (tipo.equals(t.getAsString()) && componente.has("long_name"))
+                    return componente.get("long_name").getAsString();
+            }
+        }
+        return "";
     }
 }

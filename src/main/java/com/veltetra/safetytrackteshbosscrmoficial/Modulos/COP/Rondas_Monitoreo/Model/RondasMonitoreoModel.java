@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
+import com.veltetra.safetytrackteshbosscrmoficial.API.Response.GeocodeResponse;
 import com.veltetra.safetytrackteshbosscrmoficial.API.SafeApiRequest;
 import com.veltetra.safetytrackteshbosscrmoficial.API.responsev2.ResponseJson;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.StringConfig;
@@ -85,15 +85,8 @@ public class RondasMonitoreoModel implements RondasMonitoreo.Model {
 
     private String obtenerCiudad(JsonObject oJson) {
         JsonArray aComponentes = oJson.get("address_components").getAsJsonArray();
-        for (JsonElement oComponente : aComponentes) {
-            JsonObject oComp = oComponente.getAsJsonObject();
-            if (!oComp.has("types")) continue;
-            for (JsonElement oTipo : oComp.get("types").getAsJsonArray()) {
-                if ("locality".equals(oTipo.getAsString())) {
-                    return oComp.get("long_name").getAsString();
-                }
-            }
-        }
+        String sCiudad = GeocodeResponse.nombreComponente(aComponentes, "locality");
+        if (!sCiudad.isEmpty()) return sCiudad;
         return aComponentes.size() > 4 ? aComponentes.get(4).getAsJsonObject().get("long_name").getAsString() : "";
     }
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
 import com.veltetra.safetytrackteshbosscrmoficial.API.Model.ProspectoModel;
+import com.veltetra.safetytrackteshbosscrmoficial.API.Response.GeocodeResponse;
 import com.veltetra.safetytrackteshbosscrmoficial.API.SafeApiRequest;
 import com.veltetra.safetytrackteshbosscrmoficial.API.responsev2.ResponseJson;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.StringConfig;
@@ -146,21 +147,14 @@ public class NuevoPropectoModel implements NuevoPropecto.Model {
                     // five address components; fewer makes get throw inside the subscriber, which
                     // the error handler only prints, so VerGeocode is never called.
                     JsonObject item = result.getResultado().get(0).getAsJsonObject();
-                    // Takes the component typed "locality"; only when none exists does it fall
-                    // back to whatever component sits at index 4.
-                    JsonObject geoCodeObject = componenteLocalidad(item.get("address_components").getAsJsonArray());
-                    presenter.VerGeocode(item.get("formatted_address").getAsString(), geoCodeObject.get("long_name").getAsString());
+                    // Takes the name of the component typed "locality"; only when none has one does
+                    // it fall back to whatever component sits at index 4.
+                    JsonArray componentes = item.get("address_components").getAsJsonArray();
+                    String localidad = GeocodeResponse.nombreComponente(componentes, "locality");
+                    if (localidad.isEmpty())
+                        localidad = componentes.get(4).getAsJsonObject().get("long_name").getAsString();
+                    presenter.VerGeocode(item.get("formatted_address").getAsString(), localidad);
                 }, Throwable::printStackTrace);
-    }
-    private static JsonObject componenteLocalidad(JsonArray componentes) {
-        for (int i = 0; i < componentes.size(); i++) {
-            JsonObject componente = componentes.get(i).getAsJsonObject();
-            JsonArray tipos = componente.getAsJsonArray("types");
-            for (int j = 0; tipos != null && j < tipos.size(); j++) {
-                if ("locality".equals(tipos.get(j).getAsString())) return componente;
-            }
-        }
-        return componentes.get(4).getAsJsonObject();
     }
     @Override
     public void actualizarProspectos(String sIDAlfanumericoUsuario, int nPagina) {

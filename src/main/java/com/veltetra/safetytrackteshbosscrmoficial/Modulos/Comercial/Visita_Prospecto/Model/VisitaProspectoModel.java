@@ -3,10 +3,10 @@ package com.veltetra.safetytrackteshbosscrmoficial.Modulos.Comercial.Visita_Pros
 import android.content.Context;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veltetra.safetytrackteshbosscrmoficial.API.ApiAdapter;
+import com.veltetra.safetytrackteshbosscrmoficial.API.Response.GeocodeResponse;
 import com.veltetra.safetytrackteshbosscrmoficial.API.SafeApiRequest;
 import com.veltetra.safetytrackteshbosscrmoficial.API.responsev2.ResponseJson;
 import com.veltetra.safetytrackteshbosscrmoficial.APP.StringConfig;
@@ -59,9 +59,9 @@ public class VisitaProspectoModel implements VisitaProspecto.Model {
                     // administrative_area_level_2 when no locality is present; with no typed
                     // component it falls back to the component at index 4.
                     JsonArray componentes = json.get("address_components").getAsJsonArray();
-                    String municipio = buscarComponente(componentes, "locality");
+                    String municipio = GeocodeResponse.nombreComponente(componentes, "locality");
                     if (municipio.isEmpty())
-                        municipio = buscarComponente(componentes, "administrative_area_level_2");
+                        municipio = GeocodeResponse.nombreComponente(componentes, "administrative_area_level_2");
                     if (municipio.isEmpty())
                         municipio = componentes.get(4).getAsJsonObject().get("long_name").getAsString();
                     this.presenter.VerGeocode(json.get("formatted_address").getAsString(),
@@ -72,18 +72,6 @@ public class VisitaProspectoModel implements VisitaProspecto.Model {
                             // response.
                             error.printStackTrace();
                         });
-    }
-    private static String buscarComponente(JsonArray componentes, String tipo) {
-        for (JsonElement elemento : componentes) {
-            JsonObject componente = elemento.getAsJsonObject();
-            JsonArray tipos = componente.getAsJsonArray("types");
-            if (tipos == null) continue;
-            for (JsonElement t : tipos) {
-                if (tipo.equals(t.getAsString()) && componente.has("long_name"))
-                    return componente.get("long_name").getAsString();
-            }
-        }
-        return "";
     }
     GetFecha fecha=new GetFecha();
     @Override
